@@ -1,0 +1,6 @@
+package com.prirovia.ramparted;
+
+public final class BuildConfig
+{
+    public static final boolean DEBUG = false;
+}

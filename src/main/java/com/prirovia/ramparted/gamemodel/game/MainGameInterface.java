@@ -1,0 +1,13 @@
+package com.prirovia.ramparted.gamemodel.game;
+
+import com.prirovia.ramparted.gamemodel.Player;
+
+/**
+ * Game logic run each update, plus access to both sides' players.
+ */
+public interface MainGameInterface {
+    void update();
+    void updateTimeForAI(float delta, int durationInMinutes);
+    Player getEnemy();
+    Player getPlayer();
+}

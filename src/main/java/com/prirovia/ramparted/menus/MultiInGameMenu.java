@@ -1,0 +1,200 @@
+package com.prirovia.ramparted.menus;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.prirovia.ramparted.LibGDXGame;
+import com.prirovia.ramparted.elements.BZImageCheckBox;
+import com.prirovia.ramparted.gamemodel.TileType;
+import com.prirovia.ramparted.screens.MultiGameScreen;
+
+/**
+ * Pause menu for a multiplayer game. It has the same layout and toggles as InGameMenu but targets
+ * a MultiGameScreen.
+ */
+public class MultiInGameMenu extends BZMenuTable {
+    private final LibGDXGame libGDXGame;
+    private final MultiGameScreen gameScreen;
+    private final float centerX;
+    private final float centerY;
+
+    private BZImageCheckBox musicCheckBox;
+    private BZImageCheckBox soundCheckBox;
+    private BZImageCheckBox cameraCheckBox;
+
+    public MultiInGameMenu(LibGDXGame libGDXGame, MultiGameScreen gameScreen, float centerX, float centerY) {
+        super(libGDXGame);
+        // Call super first, then continue
+        // We need references for use within `create()`
+        this.gameScreen = gameScreen;
+        this.libGDXGame = libGDXGame;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        // create() reads all four final fields, so it must come after every assignment.
+        create();
+    }
+
+    @Override
+    public void create() {
+
+        // Exit button
+        Label resetLabel = new Label("Exit", libGDXGame.bigButtonFontStyle);
+        Button  resetButton = new Button(resetLabel, libGDXGame.stoneButton);
+        resetButton.setColor(Color.RED);
+        resetButton.addListener(new ClickListener()
+        {
+            @Override
+            public void clicked(InputEvent event, float x, float y)
+            {
+                // closeMenu() is not overridden in this class, so closing here does not unpause
+                // the screen. The screen is then exited.
+                closeMenu();
+                gameScreen.exitGame();
+            }
+        });
+
+        // Skip button
+        Label skipLabel = new Label("Skip BGM", libGDXGame.bigButtonFontStyle);
+        Button skipButton = new Button(skipLabel, libGDXGame.stoneButton);
+        skipButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                libGDXGame.musicPlayer.skipTrack();
+            }
+        });
+
+        // Setup dimensions and add buttons to table
+        menuTable.setBackground(new NinePatchDrawable(libGDXGame.hudGreyStone01));
+        // The panel is 60% of the HUD width and 80% of its height. For example, a HUD height of
+        // 480 gives 384.
+        float width = LibGDXGame.HUD_WIDTH * 0.6f;
+        float height = LibGDXGame.HUD_HEIGHT * 0.8f;
+        // setPosition uses the lower-left corner, so half the size is subtracted to center the
+        // panel on (centerX, centerY).
+        menuTable.setPosition(centerX - (width / 2), centerY - (height / 2));
+        menuTable.setWidth(width);
+        menuTable.setHeight(height);
+        // The buttons span three columns and fill horizontally across the table, with 10 units of
+        // padding below each.
+        menuTable.add(resetButton).colspan(3).expandX().fillX().padBottom(10);
+        menuTable.row();
+        menuTable.add(skipButton).colspan(3).expandX().fillX().padBottom(10);
+        menuTable.row();
+
+        // Music checkbox
+        musicCheckBox = new BZImageCheckBox(
+            libGDXGame.hudStoneButton, libGDXGame.hudStoneButtonDark, libGDXGame.smallButtonFontStyle.font,
+            new Image(libGDXGame.kennyAtlasTextures.get(TileType.NONE)), 1, menuTable,
+            LibGDXGame.HUD_WIDTH / 10f, LibGDXGame.HUD_HEIGHT / 10f, Align.center, null);
+        // The initial state is applied before the listener is added. setChecked fires a
+        // ChangeEvent, which would otherwise save userData and start music when the menu opens.
+        musicCheckBox.getCheckBox().setChecked(libGDXGame.userData.musicEnabled);
+        musicCheckBox.getCheckBox().addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                toggleMusic(musicCheckBox.getCheckBox().isChecked());
+            }
+        });
+        Label musicLabel = new Label("Music", libGDXGame.smallButtonFontStyle);
+        menuTable.add(musicLabel);
+        menuTable.row();
+
+        // Sound checkbox
+        soundCheckBox = new BZImageCheckBox(
+            libGDXGame.hudStoneButton, libGDXGame.hudStoneButtonDark, libGDXGame.smallButtonFontStyle.font,
+            new Image(libGDXGame.kennyAtlasTextures.get(TileType.NONE)), 1, menuTable,
+            LibGDXGame.HUD_WIDTH / 10f, LibGDXGame.HUD_HEIGHT / 10f, Align.center, null);
+        // Set first, then listen, so building the menu does not toggle sounds.
+        soundCheckBox.getCheckBox().setChecked(libGDXGame.userData.soundEnabled);
+        soundCheckBox.getCheckBox().addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                toggleSounds(soundCheckBox.getCheckBox().isChecked());
+            }
+        });
+        Label soundLabel = new Label("Sound", libGDXGame.smallButtonFontStyle);
+        menuTable.add(soundLabel);
+        menuTable.row();
+
+        // Camera checkbox
+        cameraCheckBox = new BZImageCheckBox(
+            libGDXGame.hudStoneButton, libGDXGame.hudStoneButtonDark, libGDXGame.smallButtonFontStyle.font,
+            new Image(libGDXGame.kennyAtlasTextures.get(TileType.NONE)), 1, menuTable,
+            LibGDXGame.HUD_WIDTH / 10f, LibGDXGame.HUD_HEIGHT / 10f, Align.center, null);
+        // Set first, then listen, so building the menu does not call the camera methods on the
+        // game screen.
+        cameraCheckBox.getCheckBox().setChecked(libGDXGame.userData.cameraEnabled);
+        cameraCheckBox.getCheckBox().addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                toggleCamera(cameraCheckBox.getCheckBox().isChecked());
+            }
+        });
+        Label cameraLabel = new Label("Camera", libGDXGame.smallButtonFontStyle);
+        menuTable.add(cameraLabel);
+
+    }
+
+    /**
+     * The preference is saved on every change before the sound player is switched.
+     */
+    private void toggleSounds(boolean turnOn) {
+        if (turnOn) {
+            libGDXGame.userData.soundEnabled = true;
+            libGDXGame.userData.save();
+            libGDXGame.soundPlayer.enableSounds();
+        } else {
+            libGDXGame.userData.soundEnabled = false;
+            libGDXGame.userData.save();
+            libGDXGame.soundPlayer.disableSounds();
+        }
+    }
+
+    /**
+     * Turning music on enables it and starts playback. Turning it off only disables it.
+     */
+    private void toggleMusic(boolean turnOn) {
+        if (turnOn) {
+            libGDXGame.userData.musicEnabled = true;
+            libGDXGame.userData.save();
+            libGDXGame.musicPlayer.enableMusic();
+            libGDXGame.musicPlayer.startMusic();
+        } else {
+            libGDXGame.userData.musicEnabled = false;
+            libGDXGame.userData.save();
+            libGDXGame.musicPlayer.disableMusic();
+        }
+    }
+
+    /**
+     * When turning off, the position is fixed before the camera is disabled. Keep this order.
+     */
+    private void toggleCamera(boolean turnOn) {
+        if (turnOn) {
+            libGDXGame.userData.cameraEnabled = true;
+            libGDXGame.userData.save();
+            gameScreen.enableCamera();
+        } else {
+            libGDXGame.userData.cameraEnabled = false;
+            libGDXGame.userData.save();
+            gameScreen.fixCameraPosition();
+            gameScreen.disableCamera();
+        }
+    }
+
+    /**
+     * The menu has no per-frame work.
+     */
+    @Override
+    public void update() {
+        // Do nothing
+    }
+
+}
