@@ -1,0 +1,184 @@
+package com.prirovia.ramparted.host;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.HostBridge;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prirovia.ramparted.AndroidLauncher;
+import com.prirovia.ramparted.LibGDXGame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Host driver, standing in for the Android device around the game: it creates AndroidLauncher in
+ * Robolectric, calls the renderer callbacks (surface created and changed, then one frame at a time
+ * with a fixed delta), delivers touches and keys to the game view, and finishes the activity.
+ */
+public class GameHost
+{
+    public static final int WIDTH = 1280;
+    public static final int HEIGHT = 720;
+    public static final float DELTA = 1 / 30f;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final AndroidGraphics graphics;
+    private final GL10 gl = FakeGL10.create();
+    private long downTime;
+
+    private GameHost()
+    {
+        // Music is opened through MediaPlayer, which Robolectric only plays with media info.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+    }
+
+    /** Starts the game as a device would: the activity, create() and the first resize. */
+    public static GameHost launch()
+    {
+        return new GameHost();
+    }
+
+    public LibGDXGame game()
+    {
+        return (LibGDXGame) activity.getApplicationListener();
+    }
+
+    /** The launcher lays the splash image over the game view until the game reports it loaded. */
+    public boolean splashShowing()
+    {
+        return ((ViewGroup) graphics.getView().getParent()).getChildCount() > 1;
+    }
+
+    public void frames(int count)
+    {
+        for (int i = 0; i < count; i++)
+        {
+            HostBridge.setNextDelta(graphics, DELTA);
+            graphics.onDrawFrame(gl);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public void seconds(float seconds)
+    {
+        frames(Math.round(seconds / DELTA));
+    }
+
+    /** Sends one touch event in screen pixels (y down) to the game view, then runs a frame. */
+    public void touch(int action, float x, float y)
+    {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) downTime = now;
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        View view = graphics.getView();
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        frames(1);
+    }
+
+    public void tap(float x, float y)
+    {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    public void drag(float fromX, float fromY, float toX, float toY, int steps)
+    {
+        touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+        for (int i = 1; i <= steps; i++)
+            touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps);
+        touch(MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    public void key(int keyCode)
+    {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(1);
+    }
+
+    /** The visible label showing exactly this text on one of the game's stages, or null. */
+    public Label label(String text)
+    {
+        LibGDXGame game = game();
+        for (Stage stage : new Stage[]{game.buttonStage, game.hudStage, game.stage})
+        {
+            Label found = find(stage.getRoot(), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Label find(Group group, String text)
+    {
+        if (!group.isVisible()) return null;
+        for (Actor actor : group.getChildren())
+        {
+            if (actor instanceof Label && actor.isVisible() && text.contentEquals(((Label) actor).getText()))
+                return (Label) actor;
+            if (actor instanceof Group)
+            {
+                Label found = find((Group) actor, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the centre of an actor, as a finger would. */
+    public void tap(Actor actor)
+    {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(point);
+        tap(point.x, point.y);
+    }
+
+    /** Taps the label with this text; fails if no such label shows. */
+    public void tapText(String text)
+    {
+        Label label = label(text);
+        if (label == null) throw new AssertionError("No label shows \"" + text + "\"");
+        tap(label);
+    }
+
+    /**
+     * Finishes the activity. The backend waits for a frame while pausing and destroying, as a
+     * device's GL thread would run it, so frames are pumped from a second thread meanwhile.
+     */
+    public void finish()
+    {
+        activity.finish();
+        Thread pump = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted())
+            {
+                graphics.onDrawFrame(gl);
+                try { Thread.sleep(2); } catch (InterruptedException e) { return; }
+            }
+        });
+        pump.start();
+        controller.pause().stop().destroy();
+        pump.interrupt();
+        try { pump.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+    }
+}
