@@ -16,10 +16,14 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirovia.ramparted.AndroidLauncher;
 import com.prirovia.ramparted.LibGDXGame;
+import com.prirovia.ramparted.gamemodel.PerlinNoiseGenerator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -32,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GameHost
 {
-    public static final int WIDTH = 1280;
-    public static final int HEIGHT = 720;
+    /** A portrait phone: the menus are laid out for one, and lie partly off a landscape screen. */
+    public static final int WIDTH = 1080;
+    public static final int HEIGHT = 1920;
     public static final float DELTA = 1 / 30f;
 
     public final ActivityController<AndroidLauncher> controller;
@@ -64,6 +69,25 @@ public class GameHost
         return (LibGDXGame) activity.getApplicationListener();
     }
 
+    /**
+     * Fixes the randomness of the next match (map noise, AI, creatures, wall pieces), so that a
+     * test plays the same match every run, whatever ran before it in the same sandbox.
+     */
+    public void seed(long seed)
+    {
+        game().random.setSeed(seed);
+        try
+        {
+            Field noise = PerlinNoiseGenerator.class.getDeclaredField("random");
+            noise.setAccessible(true);
+            ((Random) noise.get(null)).setSeed(seed);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The launcher lays the splash image over the game view until the game reports it loaded. */
     public boolean splashShowing()
     {
@@ -74,6 +98,10 @@ public class GameHost
     {
         for (int i = 0; i < count; i++)
         {
+            // The match screens also pace themselves by TimeUtils.millis() and skip a frame that
+            // starts in the same millisecond as the last one; a device's frames are never that close.
+            long last = System.currentTimeMillis();
+            while (System.currentTimeMillis() == last) Thread.yield();
             HostBridge.setNextDelta(graphics, DELTA);
             graphics.onDrawFrame(gl);
             shadowOf(Looper.getMainLooper()).idle();
@@ -111,10 +139,64 @@ public class GameHost
         touch(MotionEvent.ACTION_UP, toX, toY);
     }
 
+    /**
+     * Two fingers placed around (x, y), gap pixels apart, which then move apart (or together) to
+     * toGap in the given number of steps, one frame each, and lift.
+     */
+    public void pinch(float x, float y, float gap, float toGap, int steps)
+    {
+        touch2(MotionEvent.ACTION_DOWN, x, y, gap, 1);
+        touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, 2);
+        for (int i = 1; i <= steps; i++)
+            touch2(MotionEvent.ACTION_MOVE, x, y, gap + (toGap - gap) * i / steps, 2);
+        touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toGap, 2);
+        touch2(MotionEvent.ACTION_UP, x, y, toGap, 1);
+    }
+
+    /** One event for the first `count` of two fingers lying gap pixels apart across (x, y). */
+    private void touch2(int action, float x, float y, float gap, int count)
+    {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) downTime = now;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++)
+        {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -gap / 2 : gap / 2);
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        graphics.getView().dispatchTouchEvent(event);
+        event.recycle();
+        frames(1);
+    }
+
     public void key(int keyCode)
     {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(1);
+    }
+
+    /** Holds a key down for this many frames, then lets it go (for keys read with isKeyPressed). */
+    public void holdKey(int keyCode, int frames)
+    {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        frames(frames);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frames(1);
+    }
+
+    /** Types text as a soft keyboard does: one ACTION_MULTIPLE key event carrying the characters. */
+    public void type(String text)
+    {
+        activity.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, 0, 0));
         frames(1);
     }
 
@@ -164,7 +246,8 @@ public class GameHost
 
     /**
      * Finishes the activity. The backend waits for a frame while pausing and destroying, as a
-     * device's GL thread would run it, so frames are pumped from a second thread meanwhile.
+     * device's GL thread would run it, so a second thread runs those frames meanwhile (and no
+     * others, which would race with the activity's own work).
      */
     public void finish()
     {
@@ -172,8 +255,8 @@ public class GameHost
         Thread pump = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted())
             {
-                graphics.onDrawFrame(gl);
-                try { Thread.sleep(2); } catch (InterruptedException e) { return; }
+                if (HostBridge.waitsForFrame(graphics)) graphics.onDrawFrame(gl);
+                try { Thread.sleep(1); } catch (InterruptedException e) { return; }
             }
         });
         pump.start();

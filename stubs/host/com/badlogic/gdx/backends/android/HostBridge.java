@@ -2,8 +2,9 @@ package com.badlogic.gdx.backends.android;
 
 /**
  * Part of the host driver (not libGDX code): it sits in libGDX's Android package to reach
- * AndroidGraphics.lastFrameTime, so that each driven frame sees a fixed delta instead of the few
- * microseconds that pass between frames run back to back.
+ * AndroidGraphics' package fields: lastFrameTime, so that each driven frame sees a fixed delta
+ * instead of the few microseconds that pass between frames run back to back, and the pause and
+ * destroy requests that wait for a frame.
  */
 public final class HostBridge
 {
@@ -12,5 +13,10 @@ public final class HostBridge
     public static void setNextDelta(AndroidGraphics graphics, float seconds)
     {
         graphics.lastFrameTime = System.nanoTime() - (long) (seconds * 1_000_000_000L);
+    }
+
+    public static boolean waitsForFrame(AndroidGraphics graphics)
+    {
+        return graphics.pause || graphics.destroy;
     }
 }
