@@ -113,6 +113,8 @@ public class GameScreen extends GameScreenConcrete {
 
         if(!this.libGDXGame.userData.cameraEnabled) {
             disableCamera();
+        } else {
+            enableCamera();
         }
 
         this.isTutorial = isTutorial;
