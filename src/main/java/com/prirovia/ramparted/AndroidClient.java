@@ -1,5 +1,6 @@
 package com.prirovia.ramparted;
 
+import com.badlogic.gdx.Gdx;
 import com.prirovia.ramparted.messages.Message;
 import com.prirovia.ramparted.multi.MessageReceiver;
 import com.prirovia.ramparted.multi.SocketClient;
@@ -12,7 +13,8 @@ import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Java-WebSocket client that forwards every socket event to one MessageReceiver, which
- * setMessageReceiver can swap later without reconnecting.
+ * setMessageReceiver can swap later without reconnecting. The events arrive on the socket thread
+ * and are handed on to the render thread, where the receiving screens change their actors.
  */
 public class AndroidClient extends WebSocketClient implements SocketClient
 {
@@ -59,7 +61,7 @@ public class AndroidClient extends WebSocketClient implements SocketClient
      */
     @Override
     public void onOpen(ServerHandshake handshakedata) {
-        receiver.connectionOpened();
+        Gdx.app.postRunnable(() -> receiver.connectionOpened());
     }
 
     /**
@@ -67,19 +69,19 @@ public class AndroidClient extends WebSocketClient implements SocketClient
      */
     @Override
     public void onMessage(String message) {
-        receiver.getMessage(message);
+        Gdx.app.postRunnable(() -> receiver.getMessage(message));
     }
 
     @Override
     public void onClose(int code, String reason, boolean remote)
     {
-        receiver.connectionClosed();
+        Gdx.app.postRunnable(() -> receiver.connectionClosed());
     }
 
     @Override
     public void onError(Exception ex)
     {
-        receiver.connectionError();
+        Gdx.app.postRunnable(() -> receiver.connectionError());
     }
 
     @Override

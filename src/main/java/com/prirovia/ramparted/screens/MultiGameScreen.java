@@ -1007,8 +1007,8 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
         libGDXGame.hudStage.addActor(gameOverTable);
 
         int winner;
-        // The winner is expressed as a player id: finalScorePlayer belongs to id 0, so it is
-        // compared with playerId below. The value 2 marks a draw.
+        // finalScorePlayer is this player's own score (GameOverMessage: player, then enemy), so
+        // winner 0 means this player and 1 the opponent. The value 2 marks a draw.
         if (gameOver.finalScorePlayer > gameOver.finalScoreEnemy)
             winner = 0;
         else if (gameOver.finalScorePlayer < gameOver.finalScoreEnemy)
@@ -1025,7 +1025,7 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
             libGDXGame.userData.resources += 20;
             rewardScore = 20;
         }
-        else if (playerId == winner) {
+        else if (winner == 0) {
             winnerText = "You won!";
             rewardText = "You got 50 resources.";
             libGDXGame.userData.resources += 50;

@@ -33,8 +33,7 @@ import com.prirovia.ramparted.multi.SocketClient;
 /**
  * Multiplayer login screen. The first button press opens the connection; once it is open the game
  * version is sent, and only after the server accepts it the login, registration or guest request.
- * On success the open SocketClient is handed to the waiting screen. Socket callbacks arrive on the
- * socket thread and are passed to the render thread with postRunnable.
+ * On success the open SocketClient is handed to the waiting screen.
  */
 public class MultiMenuScreen extends BZResizeableMenuScreen implements MessageReceiver {
     /** Game server as host:port. Not final, so a test can point the screen at another port. */
@@ -205,7 +204,11 @@ public class MultiMenuScreen extends BZResizeableMenuScreen implements MessageRe
         transitionFromThisScreen(finishTransition);
     }
 
-    private void handleMessage(String msg) {
+    /**
+     * AndroidClient hands every socket event on to the render thread, so these callbacks run there.
+     */
+    @Override
+    public void getMessage(String msg) {
         // One frame may carry several id/payload pairs, as in the lobby and game screens.
         String[] messageFrags = msg.split(Message.delimiter);
         for (int i = 0; i < messageFrags.length-1; i += 2) {
@@ -249,23 +252,8 @@ public class MultiMenuScreen extends BZResizeableMenuScreen implements MessageRe
     }
 
     @Override
-    public void getMessage(final String message) {
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                handleMessage(message);
-            }
-        });
-    }
-
-    @Override
     public void connectionOpened() {
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                socketClient.send(new VersionMessage(libGDXGame.version));
-            }
-        });
+        socketClient.send(new VersionMessage(libGDXGame.version));
     }
 
     /**
@@ -274,28 +262,18 @@ public class MultiMenuScreen extends BZResizeableMenuScreen implements MessageRe
      */
     @Override
     public void connectionClosed() {
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                if (socketClient != null) {
-                    socketClient = null;
-                    lastMessageLabel.setText("Connection closed");
-                }
-            }
-        });
+        if (socketClient != null) {
+            socketClient = null;
+            lastMessageLabel.setText("Connection closed");
+        }
     }
 
     @Override
     public void connectionError() {
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                if (socketClient != null) {
-                    socketClient = null;
-                    lastMessageLabel.setText("Could not connect to server");
-                }
-            }
-        });
+        if (socketClient != null) {
+            socketClient = null;
+            lastMessageLabel.setText("Could not connect to server");
+        }
     }
 
     private void setEdgePoints() {
