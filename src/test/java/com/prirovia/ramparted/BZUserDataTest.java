@@ -26,16 +26,11 @@ public class BZUserDataTest
         return new BZUserData("1.0.0", false, false, true, false, true, true, true, true, 4, 250, "Ana Bel", 41);
     }
 
-    /** Run 12 is a multiple of 6 and of 3: the Voxelcity screen wins; run 13 gets the title. */
+    /** Run 12 is a multiple of 6 and of 3: the run-6 ad screen wins; run 13 gets the title. */
     @Test
     public void firstScreenFollowsTheRunCount()
     {
-        GameHost host = GameHost.launch();
-        host.game().userData.timesRun = 11;
-        host.game().userData.save();
-        host.finish();
-
-        host = GameHost.launch();
+        GameHost host = MenuJobsTest.launchAfterRuns(11);
         assertTrue(host.game().getScreen() instanceof VoxelcityAdScreen);
         host.finish();
 

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirovia.ramparted.elements.BZImageBGButtonCastlePiece;
 import com.prirovia.ramparted.gamemodel.DurationType;
@@ -25,9 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.prirovia.ramparted.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,42 +43,19 @@ public class BigWorldJobsTest
 
     private static GameHost singlePlayerMenu()
     {
-        GameHost host = GameHost.launch();
-        host.seconds(1.5f);
-        go(host, "Begin");
-        go(host, "Single Player");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
         return host;
     }
 
-    private static void go(GameHost host, String text)
+    private static TileWorldInterface world(Object screen)
     {
-        host.tapText(text);
-        host.seconds(2);
+        return (TileWorldInterface) field(screen, "world");
     }
 
-    private static Object field(Class<?> type, Object owner, String name) throws Exception
+    private static MainGameInterface game(Object screen)
     {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static TileWorldInterface world(Object screen) throws Exception
-    {
-        return (TileWorldInterface) field(GameScreenBigWorld.class, screen, "world");
-    }
-
-    private static MainGameInterface game(Object screen) throws Exception
-    {
-        return (MainGameInterface) field(GameScreenConcrete.class, screen, "game");
-    }
-
-    /** Screen pixels (y down) of a tile's centre, less `raise` world pixels. */
-    private static Vector2 onScreen(GameHost host, int tileX, int tileY, float raise)
-    {
-        Vector3 point = new Vector3(tileX * 32 + 16, LibGDXGame.STAGE_HEIGHT + 16 - tileY * 32 - raise, 0);
-        host.game().camera.project(point);
-        return new Vector2(point.x, H - point.y);
+        return (MainGameInterface) field(screen, "game");
     }
 
     private static int walls(TileWorldInterface world)
@@ -101,17 +77,16 @@ public class BigWorldJobsTest
     }
 
     /** Drags wall pieces from the bottom row onto (tileX, tileY) until one is built there. */
-    private static void buildWall(GameHost host, Object screen, int tileX, int tileY) throws Exception
+    private static void buildWall(GameHost host, Object screen, int tileX, int tileY)
     {
         TileWorldInterface world = world(screen);
         int before = walls(world);
-        for (Object piece : (List<?>) field(GameScreenConcrete.class, screen, "wallButtons"))
+        for (Object piece : (List<?>) field(screen, "wallButtons"))
         {
             Actor button = ((BZImageBGButtonCastlePiece) piece).getButton();
-            Vector2 from = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
-            button.getStage().stageToScreenCoordinates(from);
+            Vector2 from = GameHost.centre(button);
             // On a phone the piece lands getMobileOffset() above the finger.
-            Vector2 to = onScreen(host, tileX, tileY, ((GameScreenConcrete) screen).getMobileOffset());
+            Vector2 to = host.tile(tileX, tileY, ((GameScreenConcrete) screen).getMobileOffset());
             host.drag(from.x, from.y, to.x, to.y, 8);
             host.seconds(1);
             if (walls(world) > before) return;
@@ -120,20 +95,20 @@ public class BigWorldJobsTest
     }
 
     @Test
-    public void adventureThreeMinutesPlaysToTimeOverAndPaysAThirdOfTheScore() throws Exception
+    public void adventureThreeMinutesPlaysToTimeOverAndPaysAThirdOfTheScore()
     {
         GameHost host = singlePlayerMenu();
-        go(host, "Adventure");
-        go(host, "3 Minutes");
+        host.go("Adventure");
+        host.go("3 Minutes");
         host.seed(7);
-        go(host, "Play");
+        host.go("Play");
         host.seconds(6);
         GameScreenBigWorld screen = (GameScreenBigWorld) host.game().getScreen();
         assertEquals(GameState.RUNNING, screen.getGameState());
-        int timeLeft = (Integer) field(GameScreenBigWorld.class, screen, "timeLeftSeconds");
+        int timeLeft = (Integer) field(screen, "timeLeftSeconds");
         assertTrue(timeLeft < 180 && timeLeft > 170);
 
-        Vector2 target = onScreen(host, 27, 22, 0);
+        Vector2 target = host.tile(27, 22, 0);
         host.tap(target.x, target.y);
         assertEquals(1, game(screen).getPlayer().shotsFired);
         buildWall(host, screen, 27, 24);
@@ -144,21 +119,21 @@ public class BigWorldJobsTest
         int score = world(screen).getPlayerScore();
         assertNotNull(host.label("Player scored " + score));
         assertEquals(100 + score / 3, host.game().userData.resources);
-        go(host, "Exit");
+        host.go("Exit");
         assertTrue(host.game().getScreen() instanceof TopLevelMenu);
         host.finish();
     }
 
     @Test
-    public void eachDurationSetsTheClockAndInfiniteNeverCountsDown() throws Exception
+    public void eachDurationSetsTheClockAndInfiniteNeverCountsDown()
     {
         GameHost host = singlePlayerMenu();
         String[][] durations = {{"10 Minutes", "10 : 00"}, {"15 Minutes", "15 : 00"}, {"Infinite", null}};
         for (String[] duration : durations)
         {
-            go(host, "Adventure");
-            go(host, duration[0]);
-            go(host, "Play");
+            host.go("Adventure");
+            host.go(duration[0]);
+            host.go("Play");
             GameScreenBigWorld screen = (GameScreenBigWorld) host.game().getScreen();
             if (duration[1] != null)
                 assertNotNull(host.label(duration[1]));
@@ -166,8 +141,8 @@ public class BigWorldJobsTest
             {
                 host.seconds(10);
                 assertEquals(GameState.RUNNING, screen.getGameState());
-                assertEquals(DurationType.INFINITE.seconds, field(GameScreenBigWorld.class, screen, "timeLeftSeconds"));
-                assertFalse(((Actor) field(GameScreenConcrete.class, screen, "timeLeftLabel")).isVisible());
+                assertEquals(DurationType.INFINITE.seconds, field(screen, "timeLeftSeconds"));
+                assertFalse(((Actor) field(screen, "timeLeftLabel")).isVisible());
             }
             host.key(KeyEvent.KEYCODE_BACK);
             host.seconds(1);
@@ -177,22 +152,22 @@ public class BigWorldJobsTest
     }
 
     @Test
-    public void kingdomSpendsResourcesAndIsSavedOnLeavingAndPausingThenLoaded() throws Exception
+    public void kingdomSpendsResourcesAndIsSavedOnLeavingAndPausingThenLoaded()
     {
         GameHost host = singlePlayerMenu();
         host.seed(7);
-        go(host, "Kingdom");
+        host.go("Kingdom");
         GameScreenKingdom screen = (GameScreenKingdom) host.game().getScreen();
         assertEquals(GameState.RUNNING, screen.getGameState());
 
-        Vector2 target = onScreen(host, 27, 22, 0);
+        Vector2 target = host.tile(27, 22, 0);
         host.tap(target.x, target.y);
         assertEquals(98, host.game().userData.resources);
         buildWall(host, screen, 27, 24);
         assertEquals(94, host.game().userData.resources);
         // Key 2 picks SHIELD (cost 6); the tap puts it on the wall ring.
         host.key(KeyEvent.KEYCODE_2);
-        target = onScreen(host, 27, 26, screen.getMobileOffset());
+        target = host.tile(27, 26, screen.getMobileOffset());
         host.tap(target.x, target.y);
         assertEquals(88, host.game().userData.resources);
         int shields = shielded(world(screen));
@@ -209,7 +184,7 @@ public class BigWorldJobsTest
 
         host = singlePlayerMenu();
         assertEquals(88, host.game().userData.resources);
-        go(host, "Kingdom");
+        host.go("Kingdom");
         TileWorldInterface loaded = world(host.game().getScreen());
         assertEquals(built, walls(loaded));
         assertEquals(shields, shielded(loaded));
@@ -217,34 +192,34 @@ public class BigWorldJobsTest
     }
 
     @Test
-    public void adventureTutorialAdvancesOnTapsPanPinchAndAWallToItsEnd() throws Exception
+    public void adventureTutorialAdvancesOnTapsPanPinchAndAWallToItsEnd()
     {
         GameHost host = singlePlayerMenu();
-        go(host, "Tutorial");
+        host.go("Tutorial");
         host.seed(7);
-        go(host, "Adventure");
+        host.go("Adventure");
         TutorialGameScreenBigWorld screen = (TutorialGameScreenBigWorld) host.game().getScreen();
         assertTrue(host.game().userData.hasDoneTutorial);
 
         for (int i = 0; i < 3; i++)
             host.tap(W / 2f, H / 2f);
-        assertEquals(TutorialPhaseBigWorld.MOVE_CAMERA, field(TutorialGameScreenBigWorld.class, screen, "tutorialPhase"));
+        assertEquals(TutorialPhaseBigWorld.MOVE_CAMERA, field(screen, "tutorialPhase"));
         float x = host.game().camera.position.x;
         host.drag(800, 500, 1000, 500, 6);
         assertTrue(host.game().camera.position.x < x);
-        assertEquals(TutorialPhaseBigWorld.ZOOM_CAMERA, field(TutorialGameScreenBigWorld.class, screen, "tutorialPhase"));
+        assertEquals(TutorialPhaseBigWorld.ZOOM_CAMERA, field(screen, "tutorialPhase"));
         float zoom = host.game().camera.zoom;
         host.pinch(W / 2f, H / 2f, 100, 200, 6);
         host.seconds(1);
         assertTrue(host.game().camera.zoom < zoom);
-        assertEquals(TutorialPhaseBigWorld.DIFFERENCE, field(TutorialGameScreenBigWorld.class, screen, "tutorialPhase"));
+        assertEquals(TutorialPhaseBigWorld.DIFFERENCE, field(screen, "tutorialPhase"));
         buildWall(host, screen, 27, 24);
-        assertEquals(TutorialPhaseBigWorld.TOWNS, field(TutorialGameScreenBigWorld.class, screen, "tutorialPhase"));
+        assertEquals(TutorialPhaseBigWorld.TOWNS, field(screen, "tutorialPhase"));
         host.seconds(12.5f);
-        assertEquals(TutorialPhaseBigWorld.END, field(TutorialGameScreenBigWorld.class, screen, "tutorialPhase"));
+        assertEquals(TutorialPhaseBigWorld.END, field(screen, "tutorialPhase"));
         host.tap(W / 2f, H / 2f);
 
-        assertFalse((Boolean) field(GameScreenBigWorld.class, screen, "tutorialMode"));
+        assertFalse((Boolean) field(screen, "tutorialMode"));
         host.seconds(1);
         assertEquals(GameState.RUNNING, screen.getGameState());
         host.finish();

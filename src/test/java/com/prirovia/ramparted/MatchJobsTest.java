@@ -6,9 +6,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirovia.ramparted.elements.BZImageBGButton;
 import com.prirovia.ramparted.elements.BZImageBGButtonCastlePiece;
@@ -26,6 +24,7 @@ import com.prirovia.ramparted.screens.TopLevelMenu;
 import com.prirovia.ramparted.screens.TutorialGameScreen;
 import com.prirovia.ramparted.screens.TutorialGameScreenCreep;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import static com.prirovia.ramparted.host.GameHost.field;
 import static org.junit.Assert.*;
 
 /** Conquer and Creep against the AI, and their two tutorials, played from the menus to their end. */
@@ -41,6 +41,12 @@ import static org.junit.Assert.*;
 public class MatchJobsTest
 {
     private GameHost host;
+
+    @After
+    public void finish()
+    {
+        host.finish();
+    }
 
     @Test
     public void conquerMatchFiresBuildsCastsAndEndsWithTheReward()
@@ -178,7 +184,7 @@ public class MatchJobsTest
         drag(((BZImageBGButtonCastlePiece) pieces.get(0)).getButton(), aim(freeSpot(world, world.getPlayerTiles()), true));
         assertEquals("BUILD_FLOOR", phase(screen));
         // A ring of walls is the one way to make floor: built here through the world, as the AI does.
-        enclose(world);
+        assertTrue(world.buildWallsForPoints(ring(freeSpot(world, world.getPlayerTiles()))));
         assertEquals("INFO", phase(screen));
         for (String next : new String[]{"CRYSTALS", "GOLD", "SPELL_BAR", "SPELL_HOVER", "SPELL_CAST"})
         {
@@ -228,27 +234,18 @@ public class MatchJobsTest
 
     private void toSinglePlayerMenu()
     {
-        // The menus are laid out for a portrait phone.
-        host = GameHost.launch();
+        host = GameHost.launchToMainMenu();
         host.seed(7);
-        host.seconds(1.5f);
-        tapShown("Begin");
-        host.seconds(2);
-        tapShown("Single Player");
-        host.seconds(2);
+        host.go("Single Player");
     }
 
     private GameScreen startMatch(String mode)
     {
         toSinglePlayerMenu();
-        tapShown(mode);
-        host.seconds(2);
-        tapShown("Easy");
-        host.seconds(2);
-        tapShown("Vandal");
-        host.seconds(2);
-        tapShown("Start Game");
-        host.seconds(2);
+        host.go(mode);
+        host.go("Easy");
+        host.go("Vandal");
+        host.go("Start Game");
         GameScreen screen = (GameScreen) host.game().getScreen();
         assertEquals(GameState.COUNTING_DOWN, screen.getGameState());
         host.seconds(5);
@@ -259,10 +256,8 @@ public class MatchJobsTest
     private GameScreen startTutorial(String mode)
     {
         toSinglePlayerMenu();
-        tapShown("Tutorial");
-        host.seconds(2);
-        tapShown(mode);
-        host.seconds(2);
+        host.go("Tutorial");
+        host.go(mode);
         assertTrue(host.game().userData.hasDoneTutorial);
         return (GameScreen) host.game().getScreen();
     }
@@ -281,34 +276,6 @@ public class MatchJobsTest
     }
 
     // ---- helpers
-
-    /** Taps the label with this text that shows on the screen (menus keep off-screen twins). */
-    private void tapShown(String text)
-    {
-        LibGDXGame game = host.game();
-        List<Label> found = new ArrayList<>();
-        for (Stage stage : new Stage[]{game.buttonStage, game.hudStage, game.stage}) labels(stage.getRoot(), text, found);
-        for (Label label : found)
-        {
-            Vector2 p = centre(label);
-            if (p.x > 0 && p.x < host.graphics.getWidth() && p.y > 0 && p.y < host.graphics.getHeight())
-            {
-                host.tap(p.x, p.y);
-                return;
-            }
-        }
-        throw new AssertionError("No label shows \"" + text + "\" on the screen");
-    }
-
-    private static void labels(Group group, String text, List<Label> found)
-    {
-        if (!group.isVisible()) return;
-        for (Actor actor : group.getChildren())
-        {
-            if (actor instanceof Label && actor.isVisible() && text.contentEquals(((Label) actor).getText())) found.add((Label) actor);
-            if (actor instanceof Group) labels((Group) actor, text, found);
-        }
-    }
 
     private List<CheckBox> checkBoxes()
     {
@@ -336,9 +303,7 @@ public class MatchJobsTest
     private Vector2 aim(MapPoint tile, boolean lifted)
     {
         GameScreenConcrete screen = (GameScreenConcrete) host.game().getScreen();
-        float lift = lifted ? screen.getMobileOffset() : 0;
-        Vector2 v = new Vector2(tile.x * 32 + 16, LibGDXGame.STAGE_HEIGHT - tile.y * 32 + 16 - lift);
-        return host.game().stage.stageToScreenCoordinates(v);
+        return host.tile(tile.x, tile.y, lifted ? screen.getMobileOffset() : 0);
     }
 
     /** Runs frames until the player's cannonballs have landed. */
@@ -354,15 +319,9 @@ public class MatchJobsTest
         host.tap(p.x, p.y);
     }
 
-    private static Vector2 centre(Actor actor)
-    {
-        Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        return actor.getStage().stageToScreenCoordinates(v);
-    }
-
     private void drag(Actor from, Vector2 to)
     {
-        Vector2 start = centre(from);
+        Vector2 start = GameHost.centre(from);
         host.drag(start.x, start.y, to.x, to.y, 8);
     }
 
@@ -381,14 +340,14 @@ public class MatchJobsTest
         return TileType.wallTiles.contains(world.getBuildings()[p.x][p.y].type);
     }
 
-    public static int walls(TileWorldInterface world, Set<MapPoint> side)
+    private static int walls(TileWorldInterface world, Set<MapPoint> side)
     {
         int count = 0;
         for (MapPoint p : side) if (isWall(world, p)) count++;
         return count;
     }
 
-    public static int count(TileWorldInterface world, TileType type)
+    private static int count(TileWorldInterface world, TileType type)
     {
         int count = 0;
         for (int x = 0; x < world.getTiles().length; x++)
@@ -434,30 +393,13 @@ public class MatchJobsTest
         throw new AssertionError("no crystal");
     }
 
-    /** Walls a free 3x3 block of our side, enclosing its centre. */
-    private static void enclose(TileWorldInterface world)
+    /** The 8 tiles round a centre: walled, they enclose it. */
+    public static List<MapPoint> ring(MapPoint c)
     {
-        MapPoint c = freeSpot(world, world.getPlayerTiles());
         List<MapPoint> ring = new ArrayList<>();
         for (int dx = -1; dx <= 1; dx++)
             for (int dy = -1; dy <= 1; dy++)
                 if (dx != 0 || dy != 0) ring.add(new MapPoint(c.x + dx, c.y + dy, false, false));
-        assertTrue(world.buildWallsForPoints(ring));
-    }
-
-    public static Object field(Object o, String name)
-    {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            }
-            catch (NoSuchFieldException e) { }
-            catch (IllegalAccessException e) { throw new RuntimeException(e); }
-        }
-        throw new AssertionError(name);
+        return ring;
     }
 }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.prirovia.ramparted.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,23 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest
 {
-    /** Launches, waits out splash and title fade, then taps Begin (J5). */
-    static GameHost menu()
-    {
-        GameHost host = GameHost.launch();
-        host.seconds(1.5f);
-        go(host, "Begin");
-        assertTrue(host.game().getScreen() instanceof TopLevelMenu);
-        return host;
-    }
-
-    /** Taps a labelled button and waits out any screen fade or submenu slide. */
-    static void go(GameHost host, String text)
-    {
-        host.tapText(text);
-        host.seconds(2);
-    }
-
     /** Launches with timesRun already at this value, saved the way the game saves it. */
     static GameHost launchAfterRuns(int runs)
     {
@@ -85,40 +68,18 @@ public class MenuJobsTest
         host.tap(((Cell<?>) table.getCells().get(index - 1)).getActor());
     }
 
-    static Vector2 centre(Actor actor)
-    {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        return actor.getStage().stageToScreenCoordinates(point);
-    }
-
     static String savedLine(int index)
     {
         return Gdx.files.local("userData.data").readString().split("\n")[index];
     }
 
-    static Object field(Object object, String name)
-    {
-        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(object);
-            }
-            catch (NoSuchFieldException e) { }
-            catch (IllegalAccessException e) { throw new RuntimeException(e); }
-        }
-        throw new AssertionError(name);
-    }
-
     @Test
-    public void ballyhoopTryItOpensTheLinkThenTheTitle()
+    public void firstAdScreenTryItOpensTheLinkThenTheTitle()
     {
         GameHost host = launchAfterRuns(2);
         assertTrue(host.game().getScreen() instanceof BallyhoopAdScreen);
 
-        go(host, "Try it!");
+        host.go("Try it!");
         Intent intent = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("play.google.com", intent.getData().getHost());
@@ -127,12 +88,12 @@ public class MenuJobsTest
     }
 
     @Test
-    public void voxelcityNoThanksGoesToTheTitle()
+    public void secondAdScreenNoThanksGoesToTheTitle()
     {
         GameHost host = launchAfterRuns(5);
         assertTrue(host.game().getScreen() instanceof VoxelcityAdScreen);
 
-        go(host, "No thanks.");
+        host.go("No thanks.");
         assertTrue(host.game().getScreen() instanceof TitleScreen);
         assertNull(shadowOf(host.activity).getNextStartedActivity());
         host.finish();
@@ -141,14 +102,14 @@ public class MenuJobsTest
     @Test
     public void creditsShowAndCloseByOutsideTapOrBackKey()
     {
-        GameHost host = menu();
-        go(host, "Credits");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Credits");
         assertNotNull(host.label("Game by"));
         host.tap(20, 20);
         host.seconds(0.5f);
         assertNull(host.label("Game by"));
 
-        go(host, "Credits");
+        host.go("Credits");
         host.key(KeyEvent.KEYCODE_BACK);
         host.seconds(0.5f);
         assertNull(host.label("Game by"));
@@ -159,8 +120,8 @@ public class MenuJobsTest
     @Test
     public void optionsShowWithoutControlsAndCloseByBackKey()
     {
-        GameHost host = menu();
-        go(host, "Options");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Options");
         assertNotNull(host.label("Music"));
         assertNotNull(host.label("Reset Kingdom"));
         assertNull(host.label("Controls"));
@@ -174,11 +135,11 @@ public class MenuJobsTest
     @Test
     public void musicToggleIsSavedAndPausesAndResumesTheTitleMusic()
     {
-        GameHost host = menu();
+        GameHost host = GameHost.launchToMainMenu();
         Music title = host.game().music.get(MusicType.getTitleTrack());
         assertTrue(title.isPlaying());
 
-        go(host, "Options");
+        host.go("Options");
         tapCheckBox(host, "Music");
         assertFalse(host.game().userData.musicEnabled);
         assertEquals("false", savedLine(1));
@@ -193,8 +154,8 @@ public class MenuJobsTest
     @Test
     public void soundToggleIsSavedAndSilencesTheSoundPlayer()
     {
-        GameHost host = menu();
-        go(host, "Options");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Options");
         tapCheckBox(host, "Sound");
         assertFalse(host.game().userData.soundEnabled);
         assertEquals("false", savedLine(2));
@@ -210,30 +171,30 @@ public class MenuJobsTest
     @Test
     public void cameraToggleIsSavedAndTakesEffectInTheNextMatch()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
-        go(host, "Conquer");
-        go(host, "Easy");
-        go(host, "Vandal");
-        go(host, "Start Game");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
+        host.go("Conquer");
+        host.go("Easy");
+        host.go("Vandal");
+        host.go("Start Game");
         assertTrue(host.game().getScreen() instanceof GameScreen);
         assertFalse(host.game().cameraPanner.isEnabled());
 
         host.key(KeyEvent.KEYCODE_BACK);
         host.seconds(2);
-        go(host, "Back");
-        go(host, "Options");
+        host.go("Back");
+        host.go("Options");
         tapCheckBox(host, "Camera");
         assertTrue(host.game().userData.cameraEnabled);
         assertEquals("true", savedLine(3));
 
         host.key(KeyEvent.KEYCODE_BACK);
         host.seconds(0.5f);
-        go(host, "Single Player");
-        go(host, "Conquer");
-        go(host, "Easy");
-        go(host, "Vandal");
-        go(host, "Start Game");
+        host.go("Single Player");
+        host.go("Conquer");
+        host.go("Easy");
+        host.go("Vandal");
+        host.go("Start Game");
         assertTrue(host.game().getScreen() instanceof GameScreen);
         assertTrue(host.game().cameraPanner.isEnabled());
         host.finish();
@@ -242,21 +203,21 @@ public class MenuJobsTest
     @Test
     public void resetKingdomAsksFirstThenRegeneratesTheSavedKingdom()
     {
-        GameHost host = menu();
-        go(host, "Options");
-        go(host, "Reset Kingdom");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Options");
+        host.go("Reset Kingdom");
         assertNotNull(host.label("REALLY Reset?"));
-        go(host, "Cancel");
+        host.go("Cancel");
         assertNull(host.label("REALLY Reset?"));
         assertFalse(Gdx.files.local("kingdom.data").exists());
 
-        go(host, "Reset Kingdom");
-        go(host, "Reset");
+        host.go("Reset Kingdom");
+        host.go("Reset");
         String first = Gdx.files.local("kingdom.data").readString();
         assertEquals("", Gdx.files.local("person.data").readString());
 
-        go(host, "Reset Kingdom");
-        go(host, "Reset");
+        host.go("Reset Kingdom");
+        host.go("Reset");
         assertNotEquals(first, Gdx.files.local("kingdom.data").readString());
         assertNull(host.label("REALLY Reset?"));
         host.finish();
@@ -265,22 +226,22 @@ public class MenuJobsTest
     @Test
     public void conquerAndCreepGoThroughDifficultyToHeroSelect()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
         assertTrue(host.game().getScreen() instanceof MenuScreen);
-        go(host, "Conquer");
+        host.go("Conquer");
         assertNotNull(host.label("Easy"));
-        go(host, "Back");
+        host.go("Back");
         assertNull(host.label("Easy"));
-        go(host, "Creep");
-        go(host, "Hard");
+        host.go("Creep");
+        host.go("Hard");
         CharacterSelectScreen select = (CharacterSelectScreen) host.game().getScreen();
         assertEquals(MenuScreenState.CHOOSING_CREEP, select.selectedGame);
         assertEquals(DifficultyForAI.HARD, select.difficulty);
 
-        go(host, "Back");
-        go(host, "Conquer");
-        go(host, "Medium");
+        host.go("Back");
+        host.go("Conquer");
+        host.go("Medium");
         select = (CharacterSelectScreen) host.game().getScreen();
         assertEquals(MenuScreenState.CHOOSING_CONQUER, select.selectedGame);
         assertEquals(DifficultyForAI.MEDIUM, select.difficulty);
@@ -291,16 +252,16 @@ public class MenuJobsTest
     @Test
     public void touchingAModeOrDifficultyShowsItsDescription()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
-        Vector2 at = centre(host.label("Creep"));
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
+        Vector2 at = GameHost.centre(host.label("Creep"));
         host.touch(MotionEvent.ACTION_DOWN, at.x, at.y);
         host.frames(1);
         assertNotNull(host.label(GameType.getDetailTextForType(GameType.CREEP)));
         host.touch(MotionEvent.ACTION_UP, at.x, at.y);
         host.seconds(1);
 
-        at = centre(host.label("Hard"));
+        at = GameHost.centre(host.label("Hard"));
         host.touch(MotionEvent.ACTION_DOWN, at.x, at.y);
         host.frames(1);
         assertNotNull(host.label(DifficultyForAI.getDetailTextForType(DifficultyForAI.HARD)));
@@ -310,14 +271,14 @@ public class MenuJobsTest
     @Test
     public void adventureGoesThroughDurationToItsHeroSelect()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
-        go(host, "Adventure");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
+        host.go("Adventure");
         assertNotNull(host.label("Infinite"));
-        go(host, "Back");
+        host.go("Back");
         assertNull(host.label("Infinite"));
-        go(host, "Adventure");
-        go(host, "10 Minutes");
+        host.go("Adventure");
+        host.go("10 Minutes");
         assertTrue(host.game().getScreen() instanceof CharacterSelectScreenBigWorld);
         assertEquals(DurationType.TEN_MINUTES, field(host.game().getScreen(), "selectedDuration"));
         host.finish();
@@ -326,9 +287,9 @@ public class MenuJobsTest
     @Test
     public void kingdomStartsTheKingdomGame()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
-        go(host, "Kingdom");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
+        host.go("Kingdom");
         assertTrue(host.game().getScreen() instanceof GameScreenKingdom);
         assertTrue(Gdx.files.local("kingdom.data").exists());
         host.finish();
@@ -338,24 +299,24 @@ public class MenuJobsTest
     @Test
     public void tutorialSubmenuListsThreeTutorialsAndGlowsUntilOneWasOpened()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
         assertSame(host.game().shaderHighlighted, field(field(host.game().getScreen(), "tutorialButton"), "shader"));
-        go(host, "Tutorial");
+        host.go("Tutorial");
         assertNotNull(host.label("Conquer"));
         assertNotNull(host.label("Creep"));
         assertNotNull(host.label("Adventure"));
         assertNull(host.label("Kingdom"));
-        go(host, "Back");
+        host.go("Back");
         assertNotNull(host.label("Kingdom"));
 
-        go(host, "Tutorial");
-        go(host, "Creep");
+        host.go("Tutorial");
+        host.go("Creep");
         assertTrue(host.game().getScreen() instanceof TutorialGameScreenCreep);
         host.finish();
 
-        host = menu();
-        go(host, "Single Player");
+        host = GameHost.launchToMainMenu();
+        host.go("Single Player");
         assertNull(field(field(host.game().getScreen(), "tutorialButton"), "shader"));
         host.finish();
     }
@@ -363,12 +324,12 @@ public class MenuJobsTest
     @Test
     public void backButtonAndBackKeyReturnToTheMainMenu()
     {
-        GameHost host = menu();
-        go(host, "Single Player");
-        go(host, "Back");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Single Player");
+        host.go("Back");
         assertTrue(host.game().getScreen() instanceof TopLevelMenu);
 
-        go(host, "Single Player");
+        host.go("Single Player");
         host.key(KeyEvent.KEYCODE_BACK);
         host.seconds(2);
         assertTrue(host.game().getScreen() instanceof TopLevelMenu);
@@ -378,14 +339,14 @@ public class MenuJobsTest
     @Test
     public void settingsSurviveARestartAndRunsAreCounted()
     {
-        GameHost host = menu();
-        go(host, "Options");
+        GameHost host = GameHost.launchToMainMenu();
+        host.go("Options");
         tapCheckBox(host, "Music");
         tapCheckBox(host, "Sound");
         tapCheckBox(host, "Camera");
         host.finish();
 
-        host = menu();
+        host = GameHost.launchToMainMenu();
         BZUserData data = host.game().userData;
         assertEquals(2, data.timesRun);
         assertFalse(data.musicEnabled);
@@ -394,8 +355,8 @@ public class MenuJobsTest
         assertFalse(host.game().music.get(MusicType.getTitleTrack()).isPlaying());
 
         // A fresh SoundPlayer starts enabled; a match applies the saved setting.
-        go(host, "Single Player");
-        go(host, "Kingdom");
+        host.go("Single Player");
+        host.go("Kingdom");
         assertFalse(host.game().soundPlayer.isEnabled());
         host.finish();
     }

@@ -68,11 +68,7 @@ public class MultiplayerTest
         StandInGameServer.tickMillis = 150;
         server = StandInGameServer.launch(0);
         MultiMenuScreen.serverAddress = "localhost:" + server.getPort();
-        // At 1280x720 the zoomed menu HUD leaves its lower buttons off screen.
-        host = GameHost.launch();
-        host.seconds(1.5f);
-        host.tapText("Begin");
-        reach(TopLevelMenu.class);
+        host = GameHost.launchToMainMenu();
         host.tapText("Multiplayer");
         reach(MultiMenuScreen.class);
     }
@@ -191,6 +187,9 @@ public class MultiplayerTest
         peer.await(MessageType.WAITING_MESSAGE);
         enterAsGuest();
         int resources = host.game().userData.resources;
+        // A longer match (about 3 s at 150 ms a tick) leaves the host's shot ample time to reach the
+        // server, which drops shots once the match is over.
+        StandInGameServer.matchSeconds = 20;
         host.tapText("Play");
         int gameId = peer.startMatch();
         assertTrue(host.game().getScreen() instanceof MultiGameScreen);
@@ -234,6 +233,8 @@ public class MultiplayerTest
     {
         host.tapText("Play as guest");
         reach(MultiWaitingScreen.class);
+        // Play does nothing until the server has answered the waiting room's ping.
+        until(() -> GameHost.field(host.game().getScreen(), "state") == WaitingRoomState.NORMAL);
     }
 
     /** The menu's text fields in order: name, password. */

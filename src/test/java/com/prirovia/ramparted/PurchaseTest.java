@@ -14,13 +14,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.prirovia.ramparted.gamemodel.Player;
 import com.prirovia.ramparted.gamemodel.PlayerType;
 import com.prirovia.ramparted.gamemodel.TileType;
+import com.prirovia.ramparted.gamemodel.game.MainGameInterface;
 import com.prirovia.ramparted.host.GameHost;
 import com.prirovia.ramparted.messages.Message;
 import com.prirovia.ramparted.multi.MessageReceiver;
 import com.prirovia.ramparted.multi.SocketClient;
 import com.prirovia.ramparted.screens.CharacterSelectScreen;
 import com.prirovia.ramparted.screens.GameScreenBigWorld;
-import com.prirovia.ramparted.screens.GameScreenConcrete;
 import com.prirovia.ramparted.screens.MultiWaitingScreen;
 
 import org.junit.After;
@@ -28,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +53,14 @@ public class PurchaseTest
         @Override public boolean installed() { return observer != null; }
         @Override public void dispose() { observer = null; }
         @Override public void purchase(String identifier) { observer.handlePurchase(transaction(identifier)); }
-        @Override public void purchaseRestore() { observer.handleRestore(new Transaction[]{transaction("castleparts_unlock_all_heroes")}); }
+        @Override public void purchaseRestore() { observer.handleRestore(new Transaction[]{transaction(product())}); }
         @Override public Information getInformation(String identifier) { return Information.UNAVAILABLE; }
+
+        /** The game's one product, read from the running game. */
+        private static String product()
+        {
+            return (String) GameHost.field(Gdx.app.getApplicationListener(), "PRODUCT_UNLOCK_ALL_HEROES");
+        }
 
         private static Transaction transaction(String identifier)
         {
@@ -80,28 +84,18 @@ public class PurchaseTest
     private static GameHost mainMenu()
     {
         Gdx.app = null;
-        GameHost host = GameHost.launch();
-        host.seconds(1.5f);
-        go(host, "Begin");
-        return host;
+        return GameHost.launchToMainMenu();
     }
 
     /** Single Player, Conquer, Easy: the hero select. */
     private static GameHost heroSelect()
     {
         GameHost host = mainMenu();
-        go(host, "Single Player");
-        go(host, "Conquer");
-        go(host, "Easy");
+        host.go("Single Player");
+        host.go("Conquer");
+        host.go("Easy");
         assertTrue(host.game().getScreen() instanceof CharacterSelectScreen);
         return host;
-    }
-
-    /** Taps a labelled button and waits out the fades. */
-    private static void go(GameHost host, String text)
-    {
-        host.tapText(text);
-        host.seconds(2);
     }
 
     private static String savedData()
@@ -167,13 +161,13 @@ public class PurchaseTest
         host.tap(rightArrow(host));
         assertNotNull(host.label("Wizard"));
         assertEquals(PlayerType.BARBARIAN, host.game().selectedMultiplayerType);
-        go(host, "Exit");
-        go(host, "Single Player");
-        go(host, "Adventure");
-        go(host, "3 Minutes");
+        host.go("Exit");
+        host.go("Single Player");
+        host.go("Adventure");
+        host.go("3 Minutes");
         host.tap(rightArrow(host));
         assertNotNull(host.label("Wizard"));
-        go(host, "Play");
+        host.go("Play");
         assertTrue(host.game().getScreen() instanceof GameScreenBigWorld);
         assertEquals(PlayerType.BARBARIAN, player(host.game().getScreen()).playerType);
         host.finish();
@@ -237,12 +231,9 @@ public class PurchaseTest
     }
 
     /** The player a match was started with (the screen keeps its game in a protected field). */
-    private static Player player(Object screen) throws Exception
+    private static Player player(Object screen)
     {
-        Field game = GameScreenConcrete.class.getDeclaredField("game");
-        game.setAccessible(true);
-        Object mainGame = game.get(screen);
-        return (Player) mainGame.getClass().getMethod("getPlayer").invoke(mainGame);
+        return ((MainGameInterface) GameHost.field(screen, "game")).getPlayer();
     }
 
     /** A connection that never opens: the waiting room only needs one to hold. */

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prirovia.ramparted.AndroidLauncher;
 import com.prirovia.ramparted.LibGDXGame;
 import com.prirovia.ramparted.gamemodel.PerlinNoiseGenerator;
+import com.prirovia.ramparted.screens.TopLevelMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +65,16 @@ public class GameHost
         return new GameHost();
     }
 
+    /** Launches, waits out the splash and the title's fade-in, and taps Begin: the main menu. */
+    public static GameHost launchToMainMenu()
+    {
+        GameHost host = launch();
+        host.seconds(1.5f);
+        host.go("Begin");
+        if (!(host.game().getScreen() instanceof TopLevelMenu)) throw new AssertionError("Begin did not reach the main menu");
+        return host;
+    }
+
     public LibGDXGame game()
     {
         return (LibGDXGame) activity.getApplicationListener();
@@ -76,16 +87,64 @@ public class GameHost
     public void seed(long seed)
     {
         game().random.setSeed(seed);
+        ((Random) staticField(PerlinNoiseGenerator.class, "random")).setSeed(seed);
+    }
+
+    /** Reads a field of owner by reflection, declared in its class or the nearest superclass. */
+    public static Object field(Object owner, String name)
+    {
         try
         {
-            Field noise = PerlinNoiseGenerator.class.getDeclaredField("random");
-            noise.setAccessible(true);
-            ((Random) noise.get(null)).setSeed(seed);
+            return declared(owner.getClass(), name).get(owner);
         }
-        catch (ReflectiveOperationException e)
+        catch (IllegalAccessException e)
         {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Reads a static field of this class by reflection. */
+    private static Object staticField(Class<?> type, String name)
+    {
+        try
+        {
+            return declared(type, name).get(null);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets a field of owner by reflection, found as field() finds it. */
+    public static void setField(Object owner, String name, Object value)
+    {
+        try
+        {
+            declared(owner.getClass(), name).set(owner, value);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field declared(Class<?> type, String name)
+    {
+        for (Class<?> c = type; c != null; c = c.getSuperclass())
+        {
+            try
+            {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            }
+            catch (NoSuchFieldException e)
+            {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("No field " + name + " in " + type.getName());
     }
 
     /** The launcher lays the splash image over the game view until the game reports it loaded. */
@@ -228,11 +287,24 @@ public class GameHost
         return null;
     }
 
+    /** Screen pixels (y down) of an actor's centre. */
+    public static Vector2 centre(Actor actor)
+    {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(point);
+    }
+
+    /** Screen pixels (y down) of a map tile's centre on the world stage, less raise world pixels. */
+    public Vector2 tile(int x, int y, float raise)
+    {
+        Vector2 point = new Vector2(x * 32 + 16, LibGDXGame.STAGE_HEIGHT - y * 32 + 16 - raise);
+        return game().stage.stageToScreenCoordinates(point);
+    }
+
     /** Taps the centre of an actor, as a finger would. */
     public void tap(Actor actor)
     {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(point);
+        Vector2 point = centre(actor);
         tap(point.x, point.y);
     }
 
@@ -242,6 +314,13 @@ public class GameHost
         Label label = label(text);
         if (label == null) throw new AssertionError("No label shows \"" + text + "\"");
         tap(label);
+    }
+
+    /** Taps the label with this text, then waits out any screen fade or submenu slide (2 s). */
+    public void go(String text)
+    {
+        tapText(text);
+        seconds(2);
     }
 
     /**

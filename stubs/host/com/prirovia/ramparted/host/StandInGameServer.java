@@ -1,8 +1,10 @@
 package com.prirovia.ramparted.host;
 
+import com.prirovia.ramparted.BuildConfig;
 import com.prirovia.ramparted.gamemodel.MapPoint;
 import com.prirovia.ramparted.gamemodel.SpellType;
 import com.prirovia.ramparted.gamemodel.TileType;
+import com.prirovia.ramparted.gamemodel.game.TileWorld;
 import com.prirovia.ramparted.messages.AllGameDataSentMessage;
 import com.prirovia.ramparted.messages.BuildingMessage;
 import com.prirovia.ramparted.messages.CountdownMessage;
@@ -95,10 +97,11 @@ public class StandInGameServer extends WebSocketServer
         setReuseAddr(true);
     }
 
-    /** Starts the stand-in on localhost:8887 (or the port given), as BuildConfig expects. */
+    /** Starts the stand-in on localhost at the port of BuildConfig.MULTIPLAYER_SERVER (or the port given). */
     public static void main(String[] args) throws InterruptedException
     {
-        StandInGameServer server = launch(args.length > 0 ? Integer.parseInt(args[0]) : 8887);
+        String address = BuildConfig.MULTIPLAYER_SERVER;
+        StandInGameServer server = launch(Integer.parseInt(args.length > 0 ? args[0] : address.substring(address.indexOf(':') + 1)));
         System.out.println("Stand-in game server listening on localhost:" + server.getPort());
     }
 
@@ -107,7 +110,7 @@ public class StandInGameServer extends WebSocketServer
     {
         StandInGameServer server = new StandInGameServer(port);
         server.start();
-        server.started.await(10, TimeUnit.SECONDS);
+        if (!server.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("The stand-in server did not start");
         return server;
     }
 
@@ -308,12 +311,10 @@ public class StandInGameServer extends WebSocketServer
      */
     private class Match
     {
-        private static final int WIDTH = 22, HEIGHT = 30;
-
         private final int gameId;
         private final Client[] players;
-        private final TileType[][] tiles = new TileType[WIDTH][HEIGHT];
-        private final TileType[][] buildings = new TileType[WIDTH][HEIGHT];
+        private final TileType[][] tiles = new TileType[TileWorld.WIDTH][TileWorld.HEIGHT];
+        private final TileType[][] buildings = new TileType[TileWorld.WIDTH][TileWorld.HEIGHT];
         private final int[] gold = new int[2];
         private final List<int[]> persons = new ArrayList<>();
         private int ready, loaded, countdown = 3, secondsLeft = matchSeconds, nextBall, nextPerson;
@@ -330,9 +331,9 @@ public class StandInGameServer extends WebSocketServer
                 players[seat].seat = seat;
                 send(players[seat], new GameStartMessage(gameId, seat, players[1 - seat].name));
             }
-            for (int x = 0; x < WIDTH; x++)
+            for (int x = 0; x < TileWorld.WIDTH; x++)
             {
-                for (int y = 0; y < HEIGHT; y++)
+                for (int y = 0; y < TileWorld.HEIGHT; y++)
                 {
                     tiles[x][y] = y == 14 || y == 15 ? TileType.WATER01 : TileType.TALL_GRASS01;
                     buildings[x][y] = TileType.NONE;
@@ -396,9 +397,9 @@ public class StandInGameServer extends WebSocketServer
         private void sendMap(Client player)
         {
             StringBuilder frame = new StringBuilder();
-            for (int x = 1; x < WIDTH - 1; x++)
+            for (int x = 1; x < TileWorld.WIDTH - 1; x++)
             {
-                for (int y = 1; y < HEIGHT - 1; y++)
+                for (int y = 1; y < TileWorld.HEIGHT - 1; y++)
                 {
                     frame.append(new TileMessage(view(player.seat, x, y), tiles[x][y]).getMessageString()).append(Message.delimiter);
                     if (buildings[x][y] != TileType.NONE)
@@ -480,7 +481,7 @@ public class StandInGameServer extends WebSocketServer
                 MapPoint p = view(player.seat, x, y);
                 send(player, new TileDestroyedMessage(gameId, p.x, p.y, true, false, true));
             }
-            if (isWall(x, y)) setBuilding(x, y, TileType.NONE);
+            if (TileType.wallTiles.contains(buildings[x][y])) setBuilding(x, y, TileType.NONE);
         }
 
         private void buildWall(int seat, MapPoint point)
@@ -495,13 +496,13 @@ public class StandInGameServer extends WebSocketServer
          */
         private void enclose(int seat)
         {
-            boolean[][] open = new boolean[WIDTH][HEIGHT];
+            boolean[][] open = new boolean[TileWorld.WIDTH][TileWorld.HEIGHT];
             ArrayDeque<int[]> todo = new ArrayDeque<>();
             todo.add(new int[]{0, 0});
             while (!todo.isEmpty())
             {
                 int[] c = todo.poll();
-                if (c[0] < 0 || c[1] < 0 || c[0] >= WIDTH || c[1] >= HEIGHT || open[c[0]][c[1]] || isWall(c[0], c[1])) continue;
+                if (c[0] < 0 || c[1] < 0 || c[0] >= TileWorld.WIDTH || c[1] >= TileWorld.HEIGHT || open[c[0]][c[1]] || TileType.wallTiles.contains(buildings[c[0]][c[1]])) continue;
                 open[c[0]][c[1]] = true;
                 todo.add(new int[]{c[0] + 1, c[1]});
                 todo.add(new int[]{c[0] - 1, c[1]});
@@ -509,11 +510,11 @@ public class StandInGameServer extends WebSocketServer
                 todo.add(new int[]{c[0], c[1] - 1});
             }
             TileType floor = seat == 0 ? TileType.GREY_FLOOR : TileType.BROWN_FLOOR;
-            for (int x = 1; x < WIDTH - 1; x++)
+            for (int x = 1; x < TileWorld.WIDTH - 1; x++)
             {
-                for (int y = seat == 0 ? 1 : 16; y < (seat == 0 ? 14 : HEIGHT - 1); y++)
+                for (int y = seat == 0 ? 1 : 16; y < (seat == 0 ? 14 : TileWorld.HEIGHT - 1); y++)
                 {
-                    if (open[x][y] || isWall(x, y) || tiles[x][y] == floor) continue;
+                    if (open[x][y] || TileType.wallTiles.contains(buildings[x][y]) || tiles[x][y] == floor) continue;
                     if (tiles[x][y] == TileType.RED_CRYSTAL)
                     {
                         if (buildings[x][y] != TileType.GOLD02) gold[seat]++;
@@ -570,7 +571,7 @@ public class StandInGameServer extends WebSocketServer
                 int x = person[1] + Integer.signum(11 - person[1]);
                 int y = x == person[1] ? person[2] + Integer.signum(targetY - person[2]) : person[2];
                 Message result = null;
-                if (isWall(x, y))
+                if (TileType.wallTiles.contains(buildings[x][y]))
                 {
                     result = new PersonHitWallMessage(person[0]);
                     setBuilding(x, y, TileType.NONE);
@@ -599,14 +600,9 @@ public class StandInGameServer extends WebSocketServer
             for (Client player : players) send(player, new BuildingMessage(view(player.seat, x, y), type));
         }
 
-        private boolean isWall(int x, int y)
-        {
-            return buildings[x][y] == TileType.GREY_WALL_SINGLE || buildings[x][y] == TileType.BROWN_WALL_SINGLE;
-        }
-
         private boolean inside(int x, int y)
         {
-            return x > 0 && x < WIDTH - 1 && y > 0 && y < HEIGHT - 1;
+            return x > 0 && x < TileWorld.WIDTH - 1 && y > 0 && y < TileWorld.HEIGHT - 1;
         }
 
         private int score(int seat)
@@ -625,7 +621,7 @@ public class StandInGameServer extends WebSocketServer
         /** A point as seen by the given seat; the turn is its own inverse. */
         private MapPoint view(int seat, int x, int y)
         {
-            return seat == 0 ? new MapPoint(WIDTH - 1 - x, HEIGHT - 1 - y, false, false) : new MapPoint(x, y, false, false);
+            return seat == 0 ? new MapPoint(TileWorld.WIDTH - 1 - x, TileWorld.HEIGHT - 1 - y, false, false) : new MapPoint(x, y, false, false);
         }
 
         private MapPoint point(int seat, String x, String y)

@@ -22,7 +22,7 @@ public class StartRun
         host.seconds(3);
         Gdx.app.log("StartRun", "screen: " + host.game().getScreen().getClass().getSimpleName()
                 + ", splash showing: " + host.splashShowing()
-                + ", frames drawn: " + ShadowGdxGLES20.clears.get());
+                + ", frames drawn: " + ShadowGdxGLES20.clears.get() + ", draw calls: " + ShadowGdxGLES20.draws.get());
         host.finish();
     }
 }

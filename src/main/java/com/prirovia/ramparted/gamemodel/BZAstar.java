@@ -38,13 +38,12 @@ public class BZAstar {
     private final AStarNode goalNode = new AStarNode();
 
     /**
-     * All callers pass a null grid here and hand over the real one with reset before each search.
+     * Only the size and the pool are kept: reset, which comes before each search, sets the grid
+     * and walled (callers pass a null grid here).
      */
     public BZAstar(int width, int height, Tile[][] buildings, boolean walled, Pool<AStarNode> nodePool) {
         this.width = width;
         this.height = height;
-        this.buildings = buildings;
-        this.walled = walled;
         this.nodePool = nodePool;
         nodes = new AStarNode[width][height];
         closed = new boolean[width][height];

@@ -14,13 +14,11 @@ import com.prirovia.ramparted.LibGDXGame;
  * which answers through the observer.
  */
 public abstract class PlatformResolver {
-    protected final LibGDXGame game;
     protected PurchaseManager mgr;
     protected PurchaseObserver observer;
     protected PurchaseManagerConfig config;
 
     public PlatformResolver(LibGDXGame game) {
-        this.game = game;
     }
 
     public void initializeIAP(PurchaseManager mgr, PurchaseObserver observer, PurchaseManagerConfig config) {
@@ -30,26 +28,22 @@ public abstract class PlatformResolver {
     }
 
     /**
-     * The launcher calls this before libGDX is set up, when PurchaseSystem cannot look up the store
-     * yet and the observer cannot log; that call does nothing. LibGDXGame.create() calls it again
-     * while getPurchaseManager() is still null, and that call installs.
+     * The launcher calls this before libGDX is set up. On a fresh start Gdx.app is still null then:
+     * PurchaseSystem cannot look up the store and the observer cannot log, so the call does
+     * nothing, and LibGDXGame.create() calls it again while getPurchaseManager() is still null.
      */
     public void installIAP() {
         if (Gdx.app == null) {
             return;
         }
 
-        if (mgr != null) {
-            PurchaseSystem.setManager(mgr);
-        }
         // Without a manager PurchaseSystem reports the failure through observer.handleInstallError.
         PurchaseSystem.install(observer, config);
         mgr = PurchaseSystem.getManager();
     }
 
     /**
-     * The manager in use: the one PurchaseSystem installed, or the one given to initializeIAP.
-     * Null before installing when none was given, or when no store was found.
+     * The manager PurchaseSystem installed. Null before installing, or when no store was found.
      */
     public PurchaseManager getPurchaseManager() {
         return mgr;

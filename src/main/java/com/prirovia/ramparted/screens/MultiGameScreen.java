@@ -143,6 +143,8 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
 
         if (!libGDXGame.userData.cameraEnabled) {
             disableCamera();
+        } else {
+            enableCamera();
         }
 
         // The drawers are built later on the render thread. Until that runs,

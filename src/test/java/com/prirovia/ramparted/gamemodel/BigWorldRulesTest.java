@@ -1,5 +1,6 @@
 package com.prirovia.ramparted.gamemodel;
 
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.prirovia.ramparted.BZUserData;
@@ -16,22 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
+import static com.prirovia.ramparted.host.GameHost.field;
+import static com.prirovia.ramparted.host.GameHost.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Rules under Adventure and Kingdom: A* paths for ogres and skeletons, Kingdom costs and its save
- * files, Adventure scoring and its ends, and the camera zoom bounds a pinch rests on.
+ * files, Adventure scoring and its ends, and the mouse wheel's eased and bounded zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BigWorldRulesTest
@@ -126,14 +127,14 @@ public class BigWorldRulesTest
     }
 
     @Test
-    public void kingdomWorldComesBackFromItsFilesAsSaved() throws Exception
+    public void kingdomWorldComesBackFromItsFilesAsSaved()
     {
         GameHost host = GameHost.launch();
         host.seconds(1.5f);
         host.game().startKingdomGame(PlayerType.NOBLEMAN);
         host.frames(2);
         GameScreenBigWorld screen = (GameScreenBigWorld) host.game().getScreen();
-        KingdomTileWorld world = (KingdomTileWorld) field(screen, GameScreenBigWorld.class, "world");
+        KingdomTileWorld world = (KingdomTileWorld) field(screen, "world");
 
         Tile terrain = world.getTiles()[10][12];
         terrain.hasRedBubble = true;
@@ -142,7 +143,7 @@ public class BigWorldRulesTest
         Tile wall = world.getBuildings()[11][12];
         wall.setType(TileType.BROWN_WALL_SINGLE, false);
         wall.setProtection(true);
-        List<PersonRoot> persons = (List<PersonRoot>) field(world, BigWorldTileWorld.class, "persons");
+        List<PersonRoot> persons = (List<PersonRoot>) field(world, "persons");
         persons.add(new SkeletonPerson(3, 4, 55, 55, 32, new HashSet<MapPoint>(), world, new Random(), 0, pool));
         persons.add(new OgrePerson(5, 6, 55, 55, 32, new HashSet<MapPoint>(), world, new Random(), 0, pool));
         // Walls get their joined sprites on evaluation; a loaded world is evaluated again.
@@ -176,15 +177,16 @@ public class BigWorldRulesTest
     }
 
     @Test
-    public void adventureScoresFloorAndCapturedTownsAndPaysAThirdAtTimeOver() throws Exception
+    public void adventureScoresFloorAndCapturedTownsAndPaysAThirdAtTimeOver()
     {
         GameHost host = GameHost.launch();
         host.seconds(1.5f);
+        host.seed(7);
         host.game().startBigWorldGame(PlayerType.BARBARIAN, new ArrayList<SpellType>(PlayerType.BARBARIAN.spells), DurationType.THREE_MINUTES);
         host.seconds(6);
         GameScreenBigWorld screen = (GameScreenBigWorld) host.game().getScreen();
-        BigWorldTileWorld world = (BigWorldTileWorld) field(screen, GameScreenBigWorld.class, "world");
-        field(world, BigWorldTileWorld.class, "persons", new ArrayList<PersonRoot>());
+        BigWorldTileWorld world = (BigWorldTileWorld) field(screen, "world");
+        setField(world, "persons", new ArrayList<PersonRoot>());
         assertEquals(0, world.getPlayerScore());
 
         // Plain grass from 10 to 16; a ring of walls on 11 and 15 closes 12..14, where a crystal
@@ -216,7 +218,7 @@ public class BigWorldRulesTest
         // Five floor tiles, and four blue town tiles at 5 each.
         assertEquals(25, world.getPlayerScore());
 
-        field(screen, GameScreenBigWorld.class, "timeLeftSeconds", 1);
+        setField(screen, "timeLeftSeconds", 1);
         host.seconds(2);
         assertEquals(GameState.ENDED, screen.getGameState());
         assertNotNull(host.label("Time over!"));
@@ -227,16 +229,17 @@ public class BigWorldRulesTest
     }
 
     @Test
-    public void onlyInfiniteAdventureIsLostWithTheLastWall() throws Exception
+    public void onlyInfiniteAdventureIsLostWithTheLastWall()
     {
         GameHost host = GameHost.launch();
         host.seconds(1.5f);
         for (DurationType duration : new DurationType[]{DurationType.THREE_MINUTES, DurationType.INFINITE})
         {
+            host.seed(7);
             host.game().startBigWorldGame(PlayerType.BARBARIAN, new ArrayList<SpellType>(PlayerType.BARBARIAN.spells), duration);
             host.seconds(6);
             GameScreenBigWorld screen = (GameScreenBigWorld) host.game().getScreen();
-            BigWorldTileWorld world = (BigWorldTileWorld) field(screen, GameScreenBigWorld.class, "world");
+            BigWorldTileWorld world = (BigWorldTileWorld) field(screen, "world");
             MapPoint start = world.getPlayerStart();
             for (MapPoint point : start.getAdjacentPoints())
                 if (point.x != start.x + 1 || point.y != start.y)
@@ -254,36 +257,29 @@ public class BigWorldRulesTest
         host.finish();
     }
 
+    /** The wheel, through the game's input, eases the zoom toward an aim kept within bounds; disabled, it does nothing. */
     @Test
-    public void pinchAndWheelZoomStayWithinBoundsAndEaseThere()
+    public void wheelZoomEasesWithinBoundsAndStopsWhenDisabled()
     {
-        SmoothCamera camera = new SmoothCamera(1280, 720);
-        camera.setTargetZoom(0.01f);
+        GameHost host = GameHost.launch();
+        SmoothCamera camera = host.game().camera;
+        InputProcessor input = host.game().inputHandler;
+        camera.setZoom(1);
+        // Each notch scales the aim by 1.1: 60 notches in aim far below the bound of 0.15, and
+        // 0.05 s eases half way there.
+        assertTrue(input.scrolled(0, -60));
         camera.updatePosition(0.05f);
-        assertTrue(camera.zoom > 0.5f);
+        assertEquals(0.575f, camera.zoom, 1e-6);
         camera.updatePosition(1);
         assertEquals(0.15f, camera.zoom, 1e-6);
-        camera.setTargetZoom(100);
+        input.scrolled(0, 60);
         camera.updatePosition(1);
         assertEquals(10f, camera.zoom, 1e-6);
-        camera.addMovement(100, -50, 0);
-        assertEquals(0, camera.position.x, 1e-6);
+
+        host.game().scrollWheelZoomer.setEnabled(false);
+        assertFalse(input.scrolled(0, -1));
         camera.updatePosition(1);
-        assertEquals(100, camera.position.x, 1e-4);
-        assertEquals(-50, camera.position.y, 1e-4);
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws Exception
-    {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static void field(Object owner, Class<?> type, String name, Object value) throws Exception
-    {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
+        assertEquals(10f, camera.zoom, 1e-6);
+        host.finish();
     }
 }

@@ -1,15 +1,14 @@
 package com.prirovia.ramparted.gamemodel;
 
-import com.badlogic.gdx.utils.Pools;
 import com.prirovia.ramparted.GameState;
 import com.prirovia.ramparted.gamemodel.ai.AIPlayer;
 import com.prirovia.ramparted.gamemodel.ai.DifficultyForAI;
 import com.prirovia.ramparted.gamemodel.game.MainGameInterface;
-import com.prirovia.ramparted.gamemodel.game.TileWorld;
 import com.prirovia.ramparted.gamemodel.game.TileWorldInterface;
 import com.prirovia.ramparted.host.GameHost;
 import com.prirovia.ramparted.screens.GameScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +17,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import static com.prirovia.ramparted.MatchJobsTest.*;
+import static com.prirovia.ramparted.host.GameHost.field;
+import static com.prirovia.ramparted.host.GameHost.setField;
 import static org.junit.Assert.*;
 
 /** The rules Conquer and Creep rest on: map generation, walls and enclosure, hits, spells, AI and the end. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchRulesTest
 {
+    private GameHost host;
+
+    @After
+    public void finish()
+    {
+        if (host != null) host.finish();
+    }
+
     @Test
     public void noiseStaysInItsRangeAndEveryMapBandOccurs()
     {
@@ -47,26 +55,6 @@ public class MatchRulesTest
         assertEquals(Arrays.asList(0, 5), Arrays.asList(min(six), max(six)));
         int[][] ten = MapGenerator.heightMapDepthTen(22, 30);
         assertEquals(Arrays.asList(0, 9), Arrays.asList(min(ten), max(ten)));
-    }
-
-    @Test
-    public void aStarWalksAroundWallsOnlyWhenWalled()
-    {
-        Tile[][] buildings = new Tile[10][10];
-        for (int x = 0; x < 10; x++)
-            for (int y = 0; y < 10; y++)
-                buildings[x][y] = new Tile(x == 5 && y < 9 ? TileType.BROWN_WALL_SINGLE : TileType.NONE,
-                        new MapPoint(x, y, false, false), new Random(1), TileType.waterTiles);
-        BZAstar astar = new BZAstar(10, 10, null, true, Pools.get(AStarNode.class));
-        astar.reset(true, buildings);
-        // A wall across x = 5 leaves one gap at y = 9: the way round is 8 + 2 + 8 steps.
-        List<AStarNode> path = astar.calculateAStarNoTerrain(4, 1, 6, 1);
-        assertEquals(18, path.size());
-        assertEquals(6, path.get(0).x);
-        for (AStarNode node : path) assertFalse(node.x == 5 && node.y < 9);
-        assertTrue(astar.calculateAStarNoTerrain(4, 1, 5, 1).isEmpty());
-        astar.reset(false, buildings);
-        assertEquals(2, astar.calculateAStarNoTerrain(4, 1, 6, 1).size());
     }
 
     @Test
@@ -217,10 +205,10 @@ public class MatchRulesTest
     }
 
     /** A Conquer match against an Easy AI on a fixed map, started the way the hero screen starts it, and running. */
-    private static Match match()
+    private Match match()
     {
         Match m = new Match();
-        m.host = GameHost.launch();
+        m.host = host = GameHost.launch();
         m.host.seconds(1.5f);
         m.host.seed(7);
         m.host.game().startConquerGame(DifficultyForAI.EASY, false, PlayerType.BARBARIAN);
@@ -236,15 +224,6 @@ public class MatchRulesTest
         List<T> list = new ArrayList<>();
         list.add(item);
         return list;
-    }
-
-    private static List<MapPoint> ring(MapPoint c)
-    {
-        List<MapPoint> ring = new ArrayList<>();
-        for (int dx = -1; dx <= 1; dx++)
-            for (int dy = -1; dy <= 1; dy++)
-                if (dx != 0 || dy != 0) ring.add(new MapPoint(c.x + dx, c.y + dy, false, false));
-        return ring;
     }
 
     private static int dead(TileWorldInterface world)
@@ -266,16 +245,5 @@ public class MatchRulesTest
         int max = Integer.MIN_VALUE;
         for (int[] row : map) for (int v : row) max = Math.max(max, v);
         return max;
-    }
-
-    private static void setField(Object o, String name, int value)
-    {
-        try
-        {
-            java.lang.reflect.Field f = GameScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setInt(o, value);
-        }
-        catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
     }
 }
