@@ -98,8 +98,7 @@ public class BigWorldJobsTest
     public void adventureThreeMinutesPlaysToTimeOverAndPaysAThirdOfTheScore()
     {
         GameHost host = singlePlayerMenu();
-        host.go("Adventure");
-        host.go("3 Minutes");
+        host.go("Adventure", "3 Minutes");
         host.seed(7);
         host.go("Play");
         host.seconds(6);

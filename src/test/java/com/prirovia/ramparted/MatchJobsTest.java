@@ -243,9 +243,7 @@ public class MatchJobsTest
     {
         toSinglePlayerMenu();
         host.go(mode);
-        host.go("Easy");
-        host.go("Vandal");
-        host.go("Start Game");
+        host.go("Easy", "Vandal", "Start Game");
         GameScreen screen = (GameScreen) host.game().getScreen();
         assertEquals(GameState.COUNTING_DOWN, screen.getGameState());
         host.seconds(5);

@@ -172,29 +172,20 @@ public class MenuJobsTest
     public void cameraToggleIsSavedAndTakesEffectInTheNextMatch()
     {
         GameHost host = GameHost.launchToMainMenu();
-        host.go("Single Player");
-        host.go("Conquer");
-        host.go("Easy");
-        host.go("Vandal");
-        host.go("Start Game");
+        host.go("Single Player", "Conquer", "Easy", "Vandal", "Start Game");
         assertTrue(host.game().getScreen() instanceof GameScreen);
         assertFalse(host.game().cameraPanner.isEnabled());
 
         host.key(KeyEvent.KEYCODE_BACK);
         host.seconds(2);
-        host.go("Back");
-        host.go("Options");
+        host.go("Back", "Options");
         tapCheckBox(host, "Camera");
         assertTrue(host.game().userData.cameraEnabled);
         assertEquals("true", savedLine(3));
 
         host.key(KeyEvent.KEYCODE_BACK);
         host.seconds(0.5f);
-        host.go("Single Player");
-        host.go("Conquer");
-        host.go("Easy");
-        host.go("Vandal");
-        host.go("Start Game");
+        host.go("Single Player", "Conquer", "Easy", "Vandal", "Start Game");
         assertTrue(host.game().getScreen() instanceof GameScreen);
         assertTrue(host.game().cameraPanner.isEnabled());
         host.finish();
@@ -204,20 +195,17 @@ public class MenuJobsTest
     public void resetKingdomAsksFirstThenRegeneratesTheSavedKingdom()
     {
         GameHost host = GameHost.launchToMainMenu();
-        host.go("Options");
-        host.go("Reset Kingdom");
+        host.go("Options", "Reset Kingdom");
         assertNotNull(host.label("REALLY Reset?"));
         host.go("Cancel");
         assertNull(host.label("REALLY Reset?"));
         assertFalse(Gdx.files.local("kingdom.data").exists());
 
-        host.go("Reset Kingdom");
-        host.go("Reset");
+        host.go("Reset Kingdom", "Reset");
         String first = Gdx.files.local("kingdom.data").readString();
         assertEquals("", Gdx.files.local("person.data").readString());
 
-        host.go("Reset Kingdom");
-        host.go("Reset");
+        host.go("Reset Kingdom", "Reset");
         assertNotEquals(first, Gdx.files.local("kingdom.data").readString());
         assertNull(host.label("REALLY Reset?"));
         host.finish();
@@ -233,15 +221,12 @@ public class MenuJobsTest
         assertNotNull(host.label("Easy"));
         host.go("Back");
         assertNull(host.label("Easy"));
-        host.go("Creep");
-        host.go("Hard");
+        host.go("Creep", "Hard");
         CharacterSelectScreen select = (CharacterSelectScreen) host.game().getScreen();
         assertEquals(MenuScreenState.CHOOSING_CREEP, select.selectedGame);
         assertEquals(DifficultyForAI.HARD, select.difficulty);
 
-        host.go("Back");
-        host.go("Conquer");
-        host.go("Medium");
+        host.go("Back", "Conquer", "Medium");
         select = (CharacterSelectScreen) host.game().getScreen();
         assertEquals(MenuScreenState.CHOOSING_CONQUER, select.selectedGame);
         assertEquals(DifficultyForAI.MEDIUM, select.difficulty);
@@ -272,13 +257,11 @@ public class MenuJobsTest
     public void adventureGoesThroughDurationToItsHeroSelect()
     {
         GameHost host = GameHost.launchToMainMenu();
-        host.go("Single Player");
-        host.go("Adventure");
+        host.go("Single Player", "Adventure");
         assertNotNull(host.label("Infinite"));
         host.go("Back");
         assertNull(host.label("Infinite"));
-        host.go("Adventure");
-        host.go("10 Minutes");
+        host.go("Adventure", "10 Minutes");
         assertTrue(host.game().getScreen() instanceof CharacterSelectScreenBigWorld);
         assertEquals(DurationType.TEN_MINUTES, field(host.game().getScreen(), "selectedDuration"));
         host.finish();
@@ -288,8 +271,7 @@ public class MenuJobsTest
     public void kingdomStartsTheKingdomGame()
     {
         GameHost host = GameHost.launchToMainMenu();
-        host.go("Single Player");
-        host.go("Kingdom");
+        host.go("Single Player", "Kingdom");
         assertTrue(host.game().getScreen() instanceof GameScreenKingdom);
         assertTrue(Gdx.files.local("kingdom.data").exists());
         host.finish();
@@ -310,8 +292,7 @@ public class MenuJobsTest
         host.go("Back");
         assertNotNull(host.label("Kingdom"));
 
-        host.go("Tutorial");
-        host.go("Creep");
+        host.go("Tutorial", "Creep");
         assertTrue(host.game().getScreen() instanceof TutorialGameScreenCreep);
         host.finish();
 
@@ -325,8 +306,7 @@ public class MenuJobsTest
     public void backButtonAndBackKeyReturnToTheMainMenu()
     {
         GameHost host = GameHost.launchToMainMenu();
-        host.go("Single Player");
-        host.go("Back");
+        host.go("Single Player", "Back");
         assertTrue(host.game().getScreen() instanceof TopLevelMenu);
 
         host.go("Single Player");
@@ -355,8 +335,7 @@ public class MenuJobsTest
         assertFalse(host.game().music.get(MusicType.getTitleTrack()).isPlaying());
 
         // A fresh SoundPlayer starts enabled; a match applies the saved setting.
-        host.go("Single Player");
-        host.go("Kingdom");
+        host.go("Single Player", "Kingdom");
         assertFalse(host.game().soundPlayer.isEnabled());
         host.finish();
     }

@@ -91,9 +91,7 @@ public class PurchaseTest
     private static GameHost heroSelect()
     {
         GameHost host = mainMenu();
-        host.go("Single Player");
-        host.go("Conquer");
-        host.go("Easy");
+        host.go("Single Player", "Conquer", "Easy");
         assertTrue(host.game().getScreen() instanceof CharacterSelectScreen);
         return host;
     }
@@ -161,10 +159,7 @@ public class PurchaseTest
         host.tap(rightArrow(host));
         assertNotNull(host.label("Wizard"));
         assertEquals(PlayerType.BARBARIAN, host.game().selectedMultiplayerType);
-        host.go("Exit");
-        host.go("Single Player");
-        host.go("Adventure");
-        host.go("3 Minutes");
+        host.go("Exit", "Single Player", "Adventure", "3 Minutes");
         host.tap(rightArrow(host));
         assertNotNull(host.label("Wizard"));
         host.go("Play");

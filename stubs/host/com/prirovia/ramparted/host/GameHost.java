@@ -316,11 +316,14 @@ public class GameHost
         tap(label);
     }
 
-    /** Taps the label with this text, then waits out any screen fade or submenu slide (2 s). */
-    public void go(String text)
+    /** Taps each label in turn, giving the screen two seconds after each tap to settle. */
+    public void go(String... texts)
     {
-        tapText(text);
-        seconds(2);
+        for (String text : texts)
+        {
+            tapText(text);
+            seconds(2);
+        }
     }
 
     /**

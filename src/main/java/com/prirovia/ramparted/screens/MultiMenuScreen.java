@@ -52,7 +52,6 @@ public class MultiMenuScreen extends BZResizeableMenuScreen implements MessageRe
         addTitleScreenAnimation();
         createButtons();
 
-        centerHudCamera();
         viewResized();
         transitionIntoThisScreen();
     }
@@ -68,12 +67,6 @@ public class MultiMenuScreen extends BZResizeableMenuScreen implements MessageRe
                 libGDXGame.stage.addActor(bgImage);
             }
         }
-    }
-
-    private void centerHudCamera() {
-        libGDXGame.hudCamera.zoom = 1;
-        libGDXGame.hudCamera.position.x = Gdx.graphics.getWidth()/2;
-        libGDXGame.hudCamera.position.y = Gdx.graphics.getHeight()/2;
     }
 
     private void addTitleScreenAnimation() {
