@@ -61,27 +61,47 @@ public class AndroidClient extends WebSocketClient implements SocketClient
      */
     @Override
     public void onOpen(ServerHandshake handshakedata) {
-        Gdx.app.postRunnable(() -> receiver.connectionOpened());
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                receiver.connectionOpened();
+            }
+        });
     }
 
     /**
      * Called when a String message is received from the server.
      */
     @Override
-    public void onMessage(String message) {
-        Gdx.app.postRunnable(() -> receiver.getMessage(message));
+    public void onMessage(final String message) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                receiver.getMessage(message);
+            }
+        });
     }
 
     @Override
     public void onClose(int code, String reason, boolean remote)
     {
-        Gdx.app.postRunnable(() -> receiver.connectionClosed());
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                receiver.connectionClosed();
+            }
+        });
     }
 
     @Override
     public void onError(Exception ex)
     {
-        Gdx.app.postRunnable(() -> receiver.connectionError());
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                receiver.connectionError();
+            }
+        });
     }
 
     @Override

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the game's multiplayer server, which is not in this repo. A plain Java-WebSocket
- * server on localhost that answers every message the client screens send (docs: PROTOCOL.md):
+ * server on localhost that answers every message the client screens send:
  * version, register and login (accounts in memory) and guest, ping, quick play, lobby and invites,
  * and a match on a fixed map with countdown, ticks, shots, walls, spells, creatures, game over and
  * opponent-left. It is not the real game server: no rules beyond what the client needs to run.

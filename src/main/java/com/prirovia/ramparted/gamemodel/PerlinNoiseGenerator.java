@@ -12,7 +12,7 @@ public class PerlinNoiseGenerator {
     /**
      * Each octave counts half as much as the one above it.
      */
-    private static final float persistence = 0.5f;
+    private static final float PERSISTENCE = 0.5f;
 
     private static final Random random = new Random();
 
@@ -81,7 +81,7 @@ public class PerlinNoiseGenerator {
                 }
             }
             totalAmplitude += amplitude;
-            amplitude *= persistence;
+            amplitude *= PERSISTENCE;
         }
 
         for (int x = 0; x < width; x++) {
