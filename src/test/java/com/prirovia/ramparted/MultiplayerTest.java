@@ -232,6 +232,26 @@ public class MultiplayerTest
         assertNull(host.label("You win!"));
     }
 
+    @Test
+    public void lostConnectionMidMatchLeavesAMainMenuThatTakesTaps() throws Exception
+    {
+        peer = new Peer("Bob");
+        peer.send(new PlayGameMessage());
+        peer.await(MessageType.WAITING_MESSAGE);
+        enterAsGuest();
+        StandInGameServer.matchSeconds = 20;
+        host.tapText("Play");
+        peer.startMatch();
+        peer.await(MessageType.ONE_SECOND_PASSED);
+        host.frames(2);
+        server.shutdown();
+        reach(TopLevelMenu.class);
+        // Empty ground below the buttons: the match's tap detector must be gone with the match.
+        host.tap(540, 1850);
+        host.frames(2);
+        assertTrue(host.game().getScreen() instanceof TopLevelMenu);
+    }
+
     /** Guest login; the waiting room's ping is answered while its fade-in runs. */
     private void enterAsGuest()
     {

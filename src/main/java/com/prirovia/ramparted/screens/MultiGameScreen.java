@@ -804,7 +804,8 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
 
     @Override
     public void connectionClosed() {
-        // Losing the connection always goes back to the main menu.
+        // Losing the connection always goes back to the main menu, without the match's tap detector.
+        super.exitGame();
         libGDXGame.exitToMainMenu(true);
     }
 
@@ -1167,8 +1168,9 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
     @Override
     public void pause() {
         // Pausing the app drops the connection and leaves the match, so a multiplayer game does
-        // not survive the app being paused.
+        // not survive the app being paused. The match's tap detector goes with it.
         socketClient.disconnect();
+        super.exitGame();
         libGDXGame.exitToMainMenu(true);
         super.pause();
     }
