@@ -103,8 +103,8 @@ public class GameHost
         }
     }
 
-    /** Reads a static field of this class by reflection. */
-    private static Object staticField(Class<?> type, String name)
+    /** Reads a static field of type by reflection. */
+    public static Object staticField(Class<?> type, String name)
     {
         try
         {

@@ -28,10 +28,11 @@ public class AStarNode implements Pool.Poolable {
 
     @Override
     public void reset() {
-        // Only parent and isWall are cleared here. gValue, hValue and movementCost keep their old
-        // values when a node is reused.
         parent = null;
         isWall = false;
+        gValue = 0;
+        hValue = 0;
+        movementCost = 10;
     }
 
     public void setGValue(int newGValue) {
@@ -54,7 +55,7 @@ public class AStarNode implements Pool.Poolable {
 
     public void setTerrain(int numAdjWalls) {
         // Scales cost by the square of the wall count, so 2 walls turn 10 into 40 and 0 walls give
-        // 0. Each call multiplies again.
+        // 0. Each call multiplies again, until the node goes back to the pool.
         movementCost = movementCost * numAdjWalls * numAdjWalls;
     }
 

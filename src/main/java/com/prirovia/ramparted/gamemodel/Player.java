@@ -26,8 +26,8 @@ public class Player {
     protected int timeCharged = 0;
 
     public boolean recentlyDisabled = false;
-    private int timeForRecentlyDisabled = 12;
-    private int timeSinceDisabled = 0;
+    protected int timeForRecentlyDisabled = 12;
+    protected int timeSinceDisabled = 0;
 
     public final PlayerType playerType;
     public final List<SpellType> selectedSpells;

@@ -73,6 +73,13 @@ public class PlayerKingdom extends Player {
 
     @Override
     public void update(int numCrystalsOwned, Player opponent) {
+        if(recentlyDisabled) {
+            timeSinceDisabled++;
+            if(timeSinceDisabled >= timeForRecentlyDisabled) {
+                recentlyDisabled = false;
+            }
+        }
+
         if(cannonDisabled) {
             timeDisabled++;
             if(timeDisabled >= timeForDisable) {

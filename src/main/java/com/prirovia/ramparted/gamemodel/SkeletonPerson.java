@@ -105,7 +105,10 @@ public class SkeletonPerson extends PersonRoot {
             case LEAVING_MAP: {
                 aStar.reset(true, buildings);
                 List<AStarNode> spawnPath = aStar.calculateAStarNoTerrain(xPos, yPos, spawnX, spawnY);
-                moveAlong(spawnPath);
+                // While the way back is blocked the skeleton keeps its gold and waits here.
+                if (!spawnPath.isEmpty()) {
+                    moveAlong(spawnPath);
+                }
                 // Arriving at spawn ends the skeleton: it is flagged for destruction and the world
                 // is told once.
                 if (xPos == spawnX && yPos == spawnY) {

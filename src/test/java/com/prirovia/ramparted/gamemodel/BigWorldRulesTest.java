@@ -10,6 +10,7 @@ import com.prirovia.ramparted.camera.SmoothCamera;
 import com.prirovia.ramparted.gamemodel.ai.DifficultyForAI;
 import com.prirovia.ramparted.gamemodel.game.BigWorldTileWorld;
 import com.prirovia.ramparted.gamemodel.game.KingdomTileWorld;
+import com.prirovia.ramparted.gamemodel.game.TileWorldInterface;
 import com.prirovia.ramparted.host.GameHost;
 import com.prirovia.ramparted.screens.GameScreenBigWorld;
 
@@ -17,14 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import static com.prirovia.ramparted.host.GameHost.field;
 import static com.prirovia.ramparted.host.GameHost.setField;
+import static com.prirovia.ramparted.host.GameHost.staticField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -101,6 +107,78 @@ public class BigWorldRulesTest
         assertEquals("2,1", xy(path.get(1)));
     }
 
+    /** A node back from the pool prices its cell from the base cost again, not from its last search. */
+    @Test
+    public void aPooledNodeStartsAgainFromTheBaseCost()
+    {
+        AStarNode goal = new AStarNode(1, 0);
+        AStarNode node = pool.obtain();
+        node.x = node.y = 0;
+        node.setTerrain(2);
+        node.calculateHValue(goal);
+        node.calculateGValue(node);
+        pool.free(node);
+        node = pool.obtain();
+        assertEquals(0, node.getFValue());
+        node.x = node.y = 0;
+        node.setTerrain(2);
+        node.calculateHValue(goal);
+        assertEquals(40, node.hValue);
+    }
+
+    /** A skeleton with gold whose way home is walled off keeps the gold and waits, then leaves once the way opens. */
+    @Test
+    public void aSkeletonWithGoldWaitsForItsWayHome()
+    {
+        final Tile[][] buildings = grid(
+                "#####",
+                "#...#",
+                "#####");
+        final Tile[][] terrain = grid(".....", ".....", ".....");
+        buildings[3][1].setType(TileType.GOLD02, false);
+        Set<MapPoint> side = new HashSet<MapPoint>();
+        for (Tile[] column : buildings) for (Tile tile : column) side.add(tile.position);
+        final List<String> calls = new ArrayList<String>();
+        TileWorldInterface world = (TileWorldInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{TileWorldInterface.class}, new InvocationHandler()
+                {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args)
+                    {
+                        calls.add(method.getName());
+                        if (method.getName().equals("personStoleGold"))
+                            buildings[(Integer) args[0]][(Integer) args[1]].setType(TileType.NONE, false);
+                        return method.getName().equals("getTiles") ? terrain : null;
+                    }
+                });
+        SkeletonPerson skeleton = new SkeletonPerson(1, 1, 5, 3, 32, side, world, new Random(1), 0, pool);
+        for (int tick = 0; tick < 3; tick++) skeleton.update(buildings);
+        assertTrue(calls.contains("personStoleGold"));
+
+        buildings[2][1].setType(TileType.BROWN_WALL_SINGLE, false);
+        for (int tick = 0; tick < 4; tick++) skeleton.update(buildings);
+        assertEquals(3, skeleton.xPos);
+        buildings[2][1].setType(TileType.NONE, false);
+        for (int tick = 0; tick < 2; tick++) skeleton.update(buildings);
+        assertTrue(skeleton.shouldDestroy);
+        assertTrue(calls.contains("personFinishedStealingGold"));
+    }
+
+    /** Ogre huts go on open ground, never under the start cannon or the walls round it. */
+    @Test
+    public void noOgreHutIsPlacedInThePlayersStart()
+    {
+        for (int seed = 0; seed < 40; seed++)
+        {
+            ((Random) staticField(PerlinNoiseGenerator.class, "random")).setSeed(seed);
+            BigWorldTileWorld world = new BigWorldTileWorld(new Random(seed), DifficultyForAI.EASY, 32, null);
+            MapPoint start = world.getPlayerStart();
+            for (int x = start.x - 1; x <= start.x + 1; x++)
+                for (int y = start.y - 1; y <= start.y + 1; y++)
+                    assertFalse(seed + ": " + x + "," + y, TileType.ogreHutTiles.contains(world.getTiles()[x][y].type));
+        }
+    }
+
     @Test
     public void kingdomActionsSpendSavedResourcesDownToZero()
     {
@@ -124,6 +202,21 @@ public class BigWorldRulesTest
         player.shotCannon();
         assertEquals(0, userData.resources);
         host.finish();
+    }
+
+    /** A disabled Kingdom cannon works again after 3 updates and can be disabled again after 12. */
+    @Test
+    public void aKingdomCannonCanBeDisabledAgainOnceTheWaitIsOver()
+    {
+        PlayerKingdom player = new PlayerKingdom(PlayerType.NOBLEMAN, PlayerType.NOBLEMAN.spells, new BZUserData());
+        player.disableCannon();
+        for (int i = 0; i < 3; i++) player.update(0, null);
+        assertFalse(player.isCannonDisabled());
+        player.disableCannon();
+        assertFalse(player.isCannonDisabled());
+        for (int i = 3; i < 12; i++) player.update(0, null);
+        player.disableCannon();
+        assertTrue(player.isCannonDisabled());
     }
 
     @Test

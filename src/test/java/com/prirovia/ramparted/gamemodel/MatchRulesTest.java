@@ -1,8 +1,11 @@
 package com.prirovia.ramparted.gamemodel;
 
 import com.prirovia.ramparted.GameState;
+import com.badlogic.gdx.utils.Array;
 import com.prirovia.ramparted.gamemodel.ai.AIPlayer;
+import com.prirovia.ramparted.gamemodel.ai.AIPlayerConquer;
 import com.prirovia.ramparted.gamemodel.ai.DifficultyForAI;
+import com.prirovia.ramparted.gamemodel.ai.TileRegion;
 import com.prirovia.ramparted.gamemodel.game.MainGameInterface;
 import com.prirovia.ramparted.gamemodel.game.TileWorldInterface;
 import com.prirovia.ramparted.host.GameHost;
@@ -13,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
+import java.util.Set;
 
 import static com.prirovia.ramparted.MatchJobsTest.*;
 import static com.prirovia.ramparted.host.GameHost.field;
@@ -180,6 +186,40 @@ public class MatchRulesTest
         assertNotNull(m.host.label("You lost!"));
         assertNotNull(m.host.label("Enemy scored " + theirs));
         assertEquals(resources, m.host.game().userData.resources);
+    }
+
+    /** Each side's AI plans a closed wall rectangle: every corner is among its build zones' start points. */
+    @Test
+    public void bothAisPlanAClosedWallRectangle() throws Exception
+    {
+        Match m = match();
+        AIPlayer top = (AIPlayer) m.game.getEnemy();
+        AIPlayer other = new AIPlayerConquer(m.world, null, DifficultyForAI.EASY, new Random(1), m.world.getPlayerStart(), false, PlayerType.BARBARIAN);
+        for (Object[] plan : new Object[][]{{top, 3, 12}, {other, 18, 26}})
+        {
+            Set<MapPoint> starts = new java.util.HashSet<>();
+            for (TileRegion region : (Array<TileRegion>) field(plan[0], "buildZones"))
+                for (MapPoint point : region.startPoints) starts.add(point);
+            for (int x : new int[]{3, 18})
+                for (int y : new int[]{(Integer) plan[1], (Integer) plan[2]})
+                    assertTrue(x + "," + y, starts.contains(new MapPoint(x, y, false, false)));
+        }
+    }
+
+    /** Creep met by one piece test stays recorded where it lies after later tests at other points. */
+    @Test
+    public void creepMetWhileTestingPiecesStaysRecordedWhereItLies() throws Exception
+    {
+        Match m = match();
+        AIPlayer ai = (AIPlayer) m.game.getEnemy();
+        MapPoint creep = freeSpot(m.world, m.world.getEnemyTiles());
+        m.world.getTiles()[creep.x][creep.y].setType(TileType.getCreepTypeEnemy(), false);
+        Method testPiece = AIPlayer.class.getDeclaredMethod("testPiece", MapPoint.class, CastlePiece.class);
+        testPiece.setAccessible(true);
+        testPiece.invoke(ai, creep, CastlePiece.ONE);
+        testPiece.invoke(ai, m.world.getEnemyStart(), CastlePiece.ONE);
+        assertTrue(((Set<MapPoint>) field(ai, "invalidPoints")).contains(creep));
+        assertEquals(creep, ((Array<MapPoint>) field(ai, "creepsBlockingBuilds")).get(0));
     }
 
     @Test

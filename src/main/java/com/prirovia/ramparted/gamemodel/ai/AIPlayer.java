@@ -385,7 +385,7 @@ public class AIPlayer extends Player {
             newPoint.setXY(newX, newY);
             if (piece.shape.get(i) != 0) {
                 if (!world.pointInsideBounds(newPoint)) {
-                    invalidPoints.add(newPoint);
+                    invalidPoints.add(new MapPoint(newPoint.x, newPoint.y, false, false));
                     return false;
                 }
             }
@@ -400,7 +400,7 @@ public class AIPlayer extends Player {
         // here. A red bubble or a failed pointValidForBuild rejects it at once.
         for (MapPoint point : pointsToPlaceForAIBuild) {
             if (!world.pointInsideBounds(point)) {
-                invalidPoints.add(point);
+                invalidPoints.add(new MapPoint(point.x, point.y, false, false));
             } else {
 
                 Tile tile = world.getBuildings()[point.x][point.y];
@@ -408,18 +408,18 @@ public class AIPlayer extends Player {
 
                 if (pointContainsRedBubble(tile)) {
                     redBubbleFound = true;
-                    redBubblesBlocking.add(point);
+                    redBubblesBlocking.add(new MapPoint(point.x, point.y, false, false));
                     status = false;
-                    invalidPoints.add(point);
+                    invalidPoints.add(new MapPoint(point.x, point.y, false, false));
                     return status;
                 } else if (TileType.creepTiles.contains(floor.type)) {
-                    creepsBlockingBuilds.add(point);
+                    creepsBlockingBuilds.add(new MapPoint(point.x, point.y, false, false));
                     creepBlockedBuild = true;
-                    invalidPoints.add(point);
+                    invalidPoints.add(new MapPoint(point.x, point.y, false, false));
                 }
                 if (!pointValidForBuild(tile)) {
                     status = false;
-                    invalidPoints.add(point);
+                    invalidPoints.add(new MapPoint(point.x, point.y, false, false));
                     return status;
                 }
             }
@@ -462,11 +462,16 @@ public class AIPlayer extends Player {
     }
 
     /**
-     * Only grey and brown floor types count. An empty array returns true.
+     * Only grey and brown floor types count, and a point outside the bounds is no floor. An empty
+     * array returns true.
      */
     protected boolean allPointsContainFloors(Array<MapPoint> points) {
         boolean status = true;
         for (MapPoint point : points) {
+            if (!world.pointInsideBounds(point)) {
+                status = false;
+                return status;
+            }
             Tile tile = world.getTiles()[point.x][point.y];
             if (tile.type != TileType.GREY_FLOOR && tile.type != TileType.BROWN_FLOOR) {
                 status = false;

@@ -94,8 +94,8 @@ public class AIPlayerConquer extends AIPlayer {
     }
 
     /**
-     * Perimeter points: x 3..17 on rows 18 and 26, and y 18..25 on columns 3 and 18. (3,18) comes
-     * from both loops, so it appears twice.
+     * Perimeter points: x 3..18 on rows 18 and 26, and y 18..25 on columns 3 and 18. (3,18) and
+     * (18,18) come from both loops, so each appears twice.
      */
     private void createWallPointsTopPlayer() {
         Array<MapPoint> idealLocations = new Array<>();
@@ -103,7 +103,7 @@ public class AIPlayerConquer extends AIPlayer {
         int yOrigin = 18;
         int xTarget = 18;
         int yTarget = 26;
-        for (int x = xOrigin; x < xTarget; x++) {
+        for (int x = xOrigin; x <= xTarget; x++) {
             idealLocations.add(new MapPoint(x, yOrigin, true, false));
             idealLocations.add(new MapPoint(x, yTarget, true, false));
         }

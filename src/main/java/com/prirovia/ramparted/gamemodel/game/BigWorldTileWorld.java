@@ -151,7 +151,7 @@ public class BigWorldTileWorld implements TileWorldInterface {
         List<MapPoint> tilesArray = new ArrayList<>();
         tilesArray.addAll(points);
         // Uses <=, so numEnemySpawnsForMap + 1 (35) huts are placed. Picks repeat until that count
-        // is reached. A point that already holds a hut can be picked again and counts again.
+        // is reached. A point that already holds a hut is picked again.
         while (spawnCount <= numEnemySpawnsForMap) {
             int randomIndex = random.nextInt(numTiles);
             MapPoint point = tilesArray.get(randomIndex);
@@ -159,7 +159,9 @@ public class BigWorldTileWorld implements TileWorldInterface {
             boolean isValidTile = true;
 
             Tile tile = tiles[point.x][point.y];
-            if (TileType.cannonTiles.contains(tile.type) || TileType.wallTiles.contains(tile.type) || TileType.waterTiles.contains(tile.type)) {
+            Tile building = buildings[point.x][point.y];
+            if (TileType.cannonTiles.contains(building.type) || TileType.wallTiles.contains(building.type) || TileType.waterTiles.contains(tile.type)
+                    || TileType.ogreHutTiles.contains(tile.type)) {
                 isValidTile = false;
             }
             if (isAtGridEdge(point.x, point.y)) {
@@ -277,7 +279,8 @@ public class BigWorldTileWorld implements TileWorldInterface {
             }
 
             Tile tile = tiles[point.x][point.y];
-            if (TileType.cannonTiles.contains(tile.type) || TileType.wallTiles.contains(tile.type) || TileType.waterTiles.contains(tile.type)) {
+            if (TileType.cannonTiles.contains(tile.type) || TileType.wallTiles.contains(tile.type) || TileType.waterTiles.contains(tile.type)
+                    || TileType.crystalTiles.contains(tile.type)) {
                 isValidTile = false;
             }
             if (isAtGridEdge(point.x, point.y)) {
@@ -414,7 +417,6 @@ public class BigWorldTileWorld implements TileWorldInterface {
                         } else {
                             terrain.destroyType();
                         }
-                        searchAndDestroy(persons, point, false);
                         searchAndDestroy(persons, point, false);
                         break;
                     case FIRE_WALL:

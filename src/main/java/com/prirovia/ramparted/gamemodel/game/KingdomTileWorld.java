@@ -161,6 +161,7 @@ public class KingdomTileWorld extends BigWorldTileWorld {
                     getTiles()[xPos][yPos] = terrain;
                 }
             }
+            br.close();
 
             // buildings.data is read whenever kingdom.data was found, because saveWorld always
             // writes both together.
@@ -192,6 +193,7 @@ public class KingdomTileWorld extends BigWorldTileWorld {
                     getBuildings()[xPos][yPos] = building;
                 }
             }
+            buildingReader.close();
         }
     }
 
@@ -235,6 +237,7 @@ public class KingdomTileWorld extends BigWorldTileWorld {
                         }
                     }
                 }
+                br.close();
             }
         }
     }

@@ -331,7 +331,8 @@ public class TileWorld implements TileWorldInterface {
             Tile tile = tiles[point.x][point.y];
             if (TileType.cannonTiles.contains(tile.type)
                     || TileType.wallTiles.contains(tile.type)
-                    || TileType.waterTiles.contains(tile.type)) {
+                    || TileType.waterTiles.contains(tile.type)
+                    || TileType.crystalTiles.contains(tile.type)) {
                 isValidTile = false;
             }
 
@@ -566,18 +567,18 @@ public class TileWorld implements TileWorldInterface {
                         || terrain.type == TileType.BROWN_FLOOR) {
                     return;
                 }
-                if (playerTiles.contains(point)) {
+                if (enemyTiles.contains(point)) {
                     if (isPersonAtLocation(upPersons, point)) {
                         return;
                     }
-                    SkeletonPerson upCharacter = new SkeletonPerson(point.x, point.y, WIDTH, HEIGHT, tileSize, playerTiles, this, random, 0, nodePool);
+                    SkeletonPerson upCharacter = new SkeletonPerson(point.x, point.y, WIDTH, HEIGHT, tileSize, enemyTiles, this, random, 0, nodePool);
                     upPersons.add(upCharacter);
                     gameScreen.personSpawned(upCharacter);
-                } else if (enemyTiles.contains(point)) {
+                } else if (playerTiles.contains(point)) {
                     if (isPersonAtLocation(downPersons, point)) {
                         return;
                     }
-                    SkeletonPerson downCharacter = new SkeletonPerson(point.x, point.y, WIDTH, HEIGHT, tileSize, enemyTiles, this, random, 0, nodePool);
+                    SkeletonPerson downCharacter = new SkeletonPerson(point.x, point.y, WIDTH, HEIGHT, tileSize, playerTiles, this, random, 0, nodePool);
                     downPersons.add(downCharacter);
                     gameScreen.personSpawned(downCharacter);
                 }
@@ -589,18 +590,18 @@ public class TileWorld implements TileWorldInterface {
                         || terrain.type == TileType.BROWN_FLOOR) {
                     return;
                 }
-                if (playerTiles.contains(point)) {
+                if (enemyTiles.contains(point)) {
                     if (isPersonAtLocation(upPersons, point)) {
                         return;
                     }
-                    OgrePerson upCharacter = new OgrePerson(point.x, point.y, WIDTH, HEIGHT, tileSize, playerTiles, this, random, 0, nodePool);
+                    OgrePerson upCharacter = new OgrePerson(point.x, point.y, WIDTH, HEIGHT, tileSize, enemyTiles, this, random, 0, nodePool);
                     upPersons.add(upCharacter);
                     gameScreen.personSpawned(upCharacter);
-                } else if (enemyTiles.contains(point)) {
+                } else if (playerTiles.contains(point)) {
                     if (isPersonAtLocation(downPersons, point)) {
                         return;
                     }
-                    OgrePerson downCharacter = new OgrePerson(point.x, point.y, WIDTH, HEIGHT, tileSize, enemyTiles, this, random, 0, nodePool);
+                    OgrePerson downCharacter = new OgrePerson(point.x, point.y, WIDTH, HEIGHT, tileSize, playerTiles, this, random, 0, nodePool);
                     downPersons.add(downCharacter);
                     gameScreen.personSpawned(downCharacter);
                 }
