@@ -15,6 +15,7 @@ import com.prirovia.ramparted.gdxpay.PlatformType;
 import com.savegame.SavesRestoringPortable;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Android entry point. It hosts the libGDX view in a FrameLayout with a splash image over it until
@@ -62,7 +63,9 @@ public class AndroidLauncher extends AndroidApplication
             loadingImage = new ImageView(this);
             // If the asset can't be opened, the IOException is swallowed and the game view shows
             // without a splash.
-            Drawable drawable = Drawable.createFromStream( getAssets().open("splash_image.png"), null);
+            InputStream splash = getAssets().open("splash_image.png");
+            Drawable drawable = Drawable.createFromStream( splash, null);
+            splash.close();
             loadingImage.setImageDrawable(drawable);
             FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

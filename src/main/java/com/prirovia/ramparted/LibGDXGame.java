@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.prirovia.ramparted.audio.MusicPlayer;
@@ -329,8 +330,12 @@ public class LibGDXGame extends Game {
             userData =  BZUserData.loadUserData();
             userData.timesRun += 1;
             userData.save();
-        } catch (IOException e) {
+        } catch (IOException | GdxRuntimeException e) {
             System.out.println("Failed to load or create user data");
+            // An unreadable file leaves the defaults; a loaded one is kept if only the save failed.
+            if (userData == null) {
+                userData = new BZUserData();
+            }
         }
 
         // desktop and web builds get all heroes unlocked
@@ -542,6 +547,11 @@ public class LibGDXGame extends Game {
 
     private void loadShader() {
         if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
+            // Each single player menu loads them again, so the previous ones go first.
+            if (highlightShaderTexture != null) {
+                highlightShaderTexture.dispose();
+                shaderHighlighted.dispose();
+            }
             highlightShaderTexture = new Texture("shaders/yellow-orange-gradient-02.png");
             String vertexShader = Gdx.files.internal("shaders/vertexHighlight.glsl").readString();
             String fragmentShader = Gdx.files.internal("shaders/shaderHighlight.glsl").readString();
@@ -1217,9 +1227,10 @@ public class LibGDXGame extends Game {
             entry.getValue().dispose();
         }
 
-        // the shader texture is not loaded on WebGL
+        // the shader and its texture are not loaded on WebGL
         if (highlightShaderTexture != null) {
             highlightShaderTexture.dispose();
+            shaderHighlighted.dispose();
         }
     }
 }

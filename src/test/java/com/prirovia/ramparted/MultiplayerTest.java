@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.prirovia.ramparted.gamemodel.GameInfo;
 import com.prirovia.ramparted.gamemodel.MapPoint;
 import com.prirovia.ramparted.gamemodel.PlayerType;
 import com.prirovia.ramparted.host.GameHost;
@@ -14,12 +15,14 @@ import com.prirovia.ramparted.messages.AcceptGameMessage;
 import com.prirovia.ramparted.messages.AllGameDataReceived;
 import com.prirovia.ramparted.messages.BuildWallMessage;
 import com.prirovia.ramparted.messages.DeclineGameMessage;
+import com.prirovia.ramparted.messages.GameListMessage;
 import com.prirovia.ramparted.messages.DelimiterType;
 import com.prirovia.ramparted.messages.Message;
 import com.prirovia.ramparted.messages.MessageType;
 import com.prirovia.ramparted.messages.PingMessage;
 import com.prirovia.ramparted.messages.PlayGameMessage;
 import com.prirovia.ramparted.messages.PlayerEnteredLobby;
+import com.prirovia.ramparted.messages.PlayerListMessage;
 import com.prirovia.ramparted.messages.PlayerReadyMessage;
 import com.prirovia.ramparted.messages.QuitGameMessage;
 import com.prirovia.ramparted.messages.RequestGameMessage;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -141,6 +145,15 @@ public class MultiplayerTest
     @Test
     public void lobbyListsPlayersAndInvitesAreCancelledDeclinedAndAccepted() throws Exception
     {
+        // The list messages carry their lists: what is encoded decodes to the same entries.
+        assertEquals(Arrays.asList("Ann", "Bob"), PlayerListMessage.decodeMessage(
+                payload(new PlayerListMessage(Arrays.asList("Ann", "Bob")))).players);
+        GameListMessage games = GameListMessage.decodeMessage(payload(new GameListMessage(
+                Arrays.asList(new GameInfo(3, "Ann", "Bob"), new GameInfo(4, "Cy", "Di")))));
+        assertEquals(2, games.games.size());
+        assertEquals(4, games.games.get(1).gameId);
+        assertEquals("Bob", games.games.get(0).enemyName);
+
         peer = new Peer("Bob");
         peer.send(new PlayerEnteredLobby(0, "Bob"));
         enterAsGuest();
@@ -290,6 +303,12 @@ public class MultiplayerTest
             host.frames(1);
             try { Thread.sleep(2); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+    }
+
+    /** What a message carries after its type. */
+    private static String payload(Message message)
+    {
+        return message.getMessageString().split(Message.delimiter)[1];
     }
 
     /** The second player: a plain client that keeps what it receives as id/payload pairs. */

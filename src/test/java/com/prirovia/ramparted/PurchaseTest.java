@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.prirovia.ramparted.elements.AnimatedPortrait;
 import com.prirovia.ramparted.gamemodel.Player;
 import com.prirovia.ramparted.gamemodel.PlayerType;
 import com.prirovia.ramparted.gamemodel.TileType;
@@ -28,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +127,14 @@ public class PurchaseTest
         host.seconds(0.5f);
         assertNotNull(host.label("Buy\nHeroes?"));
         assertNull(host.label("Start Game"));
+        // The panel's portraits play their whole cycle, the wizard's last rest included.
+        List<AnimatedPortrait> portraits = new ArrayList<>();
+        portraits(host.game().hudStage.getRoot(), portraits);
+        List<Set<PortraitAnimationType>> played = new ArrayList<>();
+        for (AnimatedPortrait portrait : portraits) played.add(new HashSet<PortraitAnimationType>());
+        for (int frame = 0; frame < 300; frame++, host.frames(1))
+            for (int i = 0; i < portraits.size(); i++) played.get(i).add(portraits.get(i).getAnimation());
+        assertTrue(played.contains(new HashSet<>(PortraitAnimationType.defeatCycle)));
 
         host.tapText("Buy");
         host.seconds(0.5f);
@@ -223,6 +237,15 @@ public class PurchaseTest
             }
         }
         return null;
+    }
+
+    private static void portraits(Group group, List<AnimatedPortrait> found)
+    {
+        for (Actor actor : group.getChildren())
+        {
+            if (actor instanceof AnimatedPortrait) found.add((AnimatedPortrait) actor);
+            if (actor instanceof Group) portraits((Group) actor, found);
+        }
     }
 
     /** The player a match was started with (the screen keeps its game in a protected field). */

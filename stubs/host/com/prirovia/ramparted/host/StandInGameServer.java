@@ -10,6 +10,7 @@ import com.prirovia.ramparted.messages.BuildingMessage;
 import com.prirovia.ramparted.messages.CountdownMessage;
 import com.prirovia.ramparted.messages.DeclineGameMessage;
 import com.prirovia.ramparted.messages.DelimiterType;
+import com.prirovia.ramparted.messages.EnteredLobbyMessage;
 import com.prirovia.ramparted.messages.GameOverMessage;
 import com.prirovia.ramparted.messages.GameStartMessage;
 import com.prirovia.ramparted.messages.GuestLoginResponseMessage;
@@ -44,6 +45,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.ArrayDeque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -274,14 +276,12 @@ public class StandInGameServer extends WebSocketServer
             {
                 synchronized (StandInGameServer.this)
                 {
-                    // EnteredLobbyMessage cannot encode its list, so the payload is built here.
-                    StringBuilder list = new StringBuilder();
+                    Map<Integer, String> list = new LinkedHashMap<Integer, String>();
                     for (Client other : lobby)
                     {
-                        if (other != client) list.append(other.id).append(FIELD).append(other.name).append(FIELD);
+                        if (other != client) list.put(other.id, other.name);
                     }
-                    if (lobby.contains(client) && list.length() > 0)
-                        send(client, MessageType.ENTERING_LOBBY.id() + Message.delimiter + list);
+                    if (lobby.contains(client) && !list.isEmpty()) send(client, new EnteredLobbyMessage(list));
                 }
             }
         }, 200, TimeUnit.MILLISECONDS);

@@ -55,7 +55,7 @@ public class ScreenShake {
             return;
         }
 
-        if (this.current_time <= this.time) {
+        if (this.current_time < this.time) {
             // Shake strength fades out linearly over the shake duration
             this.current_power = this.power * ((this.time - this.current_time) / this.time);
             // Each axis gets a uniform offset in [-current_power, current_power].

@@ -90,7 +90,7 @@ public class AnimatedPortrait extends Image {
         // this checks only that entry's length.
         if ( currentAnimation.isAnimationFinished(stateTime)) {
             animationIndex = animationIndex + 1;
-            if(animationIndex >= animationCycle.size() - 1) {
+            if(animationIndex >= animationCycle.size()) {
                 animationIndex = 0;
             }
             setAnimation(animationCycle.get(animationIndex));

@@ -124,6 +124,8 @@ public class SpellButtons {
                     @Override
                     public void dragStart(InputEvent event, float x, float y, int pointer) {
                         screen.lastSpellSelected = type;
+                        // A return still under way from the last drop would fight this drag.
+                        button.getImage().clearActions();
                         // The cancel target is shown only while a drag is in progress.
                         xButtonTable.setVisible(true);
                     }
@@ -303,18 +305,18 @@ public class SpellButtons {
         areSideButtonsOpen = false;
         float size = LibGDXGame.HUD_HEIGHT/8.0f;
         Vector2 buttonTopPos = screen.v2Pool.obtain();
-        buttonTopPos.set(openButton.getButton().getX(), openButton.getButton().getY());
+        buttonTopPos.set(0, 0);
         openButton.getButton().localToStageCoordinates(buttonTopPos);
         buttonTopPos.set(buttonTopPos.x + size, buttonTopPos.y);
         while (screen.pointInCameraView(libGDXGame.buttonCamera, buttonTopPos.x, buttonTopPos.y)) {
             sideButtonTable.setPosition(sideButtonTable.getX() + 1, sideButtonTable.getY());
-            buttonTopPos.set(openButton.getButton().getX(), openButton.getButton().getY());
+            buttonTopPos.set(0, 0);
             openButton.getButton().localToStageCoordinates(buttonTopPos);
             buttonTopPos.set(buttonTopPos.x + size, buttonTopPos.y);
         }
         while (!screen.pointInCameraView(libGDXGame.buttonCamera, buttonTopPos.x, buttonTopPos.y)) {
             sideButtonTable.setPosition(sideButtonTable.getX() -1, sideButtonTable.getY());
-            buttonTopPos.set(openButton.getButton().getX(), openButton.getButton().getY());
+            buttonTopPos.set(0, 0);
             openButton.getButton().localToStageCoordinates(buttonTopPos);
             buttonTopPos.set(buttonTopPos.x + size, buttonTopPos.y);
         }

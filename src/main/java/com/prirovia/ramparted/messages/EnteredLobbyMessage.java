@@ -18,6 +18,13 @@ public class EnteredLobbyMessage extends Message {
 		this.setType(MessageType.ENTERING_LOBBY);
 		this.players = players;
 		System.out.println("the size is " + this.players.size());
+		// id/name pairs, as decodeMessage reads them back
+		StringBuilder contents = new StringBuilder();
+		for (Map.Entry<Integer, String> player : players.entrySet()) {
+			contents.append(player.getKey()).append(DelimiterType.TOP_LEVEL.string)
+					.append(player.getValue()).append(DelimiterType.TOP_LEVEL.string);
+		}
+		messageContents = contents.toString();
 	}
 	
 	private String getFormattedContents() {

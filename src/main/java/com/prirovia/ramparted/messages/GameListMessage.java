@@ -16,6 +16,14 @@ public class GameListMessage extends Message {
 	public GameListMessage(List<GameInfo> games){
 		this.setType(MessageType.GAME_LIST_MESSAGE);
 		this.games = games;
+		// one fragment per game, in the form decodeMessage reads
+		StringBuilder contents = new StringBuilder();
+		for (GameInfo game : games) {
+			contents.append(game.gameId).append(DelimiterType.ONE_BELOW.string)
+					.append(game.playerName).append(DelimiterType.ONE_BELOW.string)
+					.append(game.enemyName).append(DelimiterType.TOP_LEVEL.string);
+		}
+		messageContents = contents.toString();
 	}
 	
 	public static GameListMessage decodeMessage(String message) {

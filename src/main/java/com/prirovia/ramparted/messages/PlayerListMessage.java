@@ -10,6 +10,11 @@ public class PlayerListMessage extends Message {
     public PlayerListMessage(List<String> players) {
         setType(MessageType.PLAYER_LIST_MESSAGE);
         this.players = players;
+        StringBuilder contents = new StringBuilder();
+        for (String player : players) {
+            contents.append(player).append(DelimiterType.TOP_LEVEL.string);
+        }
+        messageContents = contents.toString();
     }
     
     public static PlayerListMessage decodeMessage(String message) {
