@@ -563,6 +563,8 @@ public class CharacterSelectScreen extends BZResizeableMenuScreen {
             // Pooled vectors keep this per-frame path from allocating. Every obtain must be
             // matched by the free below.
             Vector2 vector = v2Pool.obtain();
+            // The screen's right edge in stage coordinates.
+            final float screenWidth = libGDXGame.hudStage.screenToStageCoordinates(vector.set(Gdx.graphics.getWidth(), 0)).x;
             vector.set(Gdx.input.getX(), Gdx.input.getY());
             // Turns the y-down pointer position into stage coordinates and writes the result into
             // the same pooled vector.
@@ -570,10 +572,10 @@ public class CharacterSelectScreen extends BZResizeableMenuScreen {
             // Shifts left by half the table width, so the tooltip is centred horizontally on the
             // pointer.
             vector.set(vector.x - hoverTable.getWidth() / 2, vector.y);
-            final float screenWidth = Gdx.graphics.getWidth();
-            // The x value is capped at the screen's pixel width minus half the table width. For
-            // example, on a 1280 px screen with a 400 wide table, the cap is 1080.
-            final float maxXPos = screenWidth - hoverTable.getWidth() / 2;
+            // The x value is capped at that edge minus the table width, so the whole tooltip
+            // stays on screen. For example, with the edge at 1280 and a 400 wide table, the cap is
+            // 880.
+            final float maxXPos = screenWidth - hoverTable.getWidth();
             if (vector.x > maxXPos) {
                 vector.set(maxXPos, vector.y);
             }

@@ -544,14 +544,15 @@ public class CharacterSelectScreenBigWorld extends BZResizeableMenuScreen {
     // hoverTable has a parent only between enableHover and closeHover.
     if (hoverTable.hasParent()) {
       Vector2 vector2 = v2Pool.obtain();
+      // The window's right edge in HUD stage coordinates.
+      float screenWidth = libGDXGame.hudStage.screenToStageCoordinates(vector2.set(Gdx.graphics.getWidth(), 0)).x;
       vector2.set(Gdx.input.getX(), Gdx.input.getY());
       // Turns window pixels, y down, into HUD stage coordinates, y up.
       vector2 = libGDXGame.hudStage.screenToStageCoordinates(vector2);
       // Centers the tooltip horizontally on the pointer.
       vector2.set(vector2.x - hoverTable.getWidth() / 2f, vector2.y);
-      float screenWidth = Gdx.graphics.getWidth();
-      // Clamps x against the window width in pixels minus half the tooltip width.
-      float maxXPos = screenWidth - hoverTable.getWidth() / 2f;
+      // Clamps x against that edge minus the tooltip width.
+      float maxXPos = screenWidth - hoverTable.getWidth();
       if (vector2.x > maxXPos) {
         vector2.set(maxXPos, vector2.y);
       }

@@ -431,7 +431,7 @@ public class GameScreen extends GameScreenConcrete {
                 // Keeps shots above actors added to the stage since the last frame.
                 image.setZIndex(999);
                 image.setPosition(cannonball.getX() - (image.getWidth() / 2),
-                        cannonball.getY() - (image.getWidth() / 2));
+                        cannonball.getY() - (image.getHeight() / 2));
             }
         }
 
@@ -455,7 +455,7 @@ public class GameScreen extends GameScreenConcrete {
             } else {
                 image.setZIndex(999);
                 image.setPosition(cannonball.getX() - (image.getWidth() / 2),
-                        cannonball.getY() - (image.getWidth() / 2));
+                        cannonball.getY() - (image.getHeight() / 2));
             }
         }
 

@@ -317,7 +317,7 @@ public class GameScreenBigWorld extends GameScreenConcrete {
             } else {
                 // A high z-index keeps shots drawn above actors added after them.
                 image.setZIndex(999);
-                image.setPosition(cannonball.getX() - image.getWidth() / 2f, cannonball.getY() - image.getWidth() / 2f);
+                image.setPosition(cannonball.getX() - image.getWidth() / 2f, cannonball.getY() - image.getHeight() / 2f);
             }
         }
         cannonballWorld.update(delta);

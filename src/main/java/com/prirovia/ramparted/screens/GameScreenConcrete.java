@@ -1082,8 +1082,10 @@ public class GameScreenConcrete extends BZScreenAdapter {
         libGDXGame.stage.addActor(oldFire);
         // The spread uses two images. One is a short 0.4 s flame at the origin. The other starts
         // at the origin, slides to the new tile in 0.2 s and burns for 4 s before the world
-        // resolves that tile.
-        fireImages.put(originTile.position, oldFire);
+        // resolves that tile. A fire already burning at the origin keeps its entry.
+        if (!fireImages.containsKey(originTile.position)) {
+            fireImages.put(originTile.position, oldFire);
+        }
 
         SequenceAction oldFireSequence = new SequenceAction();
         oldFireSequence.addAction(Actions.delay(0.4f));
@@ -1091,7 +1093,9 @@ public class GameScreenConcrete extends BZScreenAdapter {
             @Override
             public void run() {
                 oldFire.remove();
-                fireImages.remove(originTile.position);
+                if (fireImages.get(originTile.position) == oldFire) {
+                    fireImages.remove(originTile.position);
+                }
             }
         }));
 
@@ -1232,7 +1236,7 @@ public class GameScreenConcrete extends BZScreenAdapter {
     public void fireSpellCast(final List<MapPoint> points) {
 
         for (final MapPoint position: points) {
-            if (fireImages.containsKey(position)) return;
+            if (fireImages.containsKey(position)) continue;
 
             final AnimatedImage image = new AnimatedImage(libGDXGame.fire);
 

@@ -454,7 +454,7 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
                 cannonball.setImage(image, imagePool);
                 libGDXGame.stage.addActor(image);
             } else {
-                image.setPosition(cannonball.getX() - image.getWidth() / 2, cannonball.getY() - image.getWidth() / 2);
+                image.setPosition(cannonball.getX() - image.getWidth() / 2, cannonball.getY() - image.getHeight() / 2);
             }
         }
 
@@ -472,7 +472,7 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
                 cannonball.setImage(image, imagePool);
                 libGDXGame.stage.addActor(image);
             } else {
-                image.setPosition(cannonball.getX() - image.getWidth() / 2, cannonball.getY() - image.getWidth() / 2);
+                image.setPosition(cannonball.getX() - image.getWidth() / 2, cannonball.getY() - image.getHeight() / 2);
             }
         }
 

@@ -27,6 +27,7 @@ public class TitleScreen extends BZResizeableMenuScreen {
         this.libGDXGame = libGDXGame;
         createUI();
 
+        viewResized();
         transitionIntoThisScreen();
     }
 

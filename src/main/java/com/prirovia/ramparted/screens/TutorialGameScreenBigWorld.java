@@ -78,7 +78,7 @@ public class TutorialGameScreenBigWorld extends GameScreenBigWorld {
 		createWorld(GameType.MULTIPLAYER, DifficultyForAI.EASY, false, PLAYER_TYPE);
 
 		portraitBoxTop = new PortraitBoxTop(libGDXGame, PlayerType.BARBARIAN, game.getPlayer().playerType);
-		portraitBoxBottom = new PortraitBoxBottom(libGDXGame, game.getPlayer().playerType, PLAYER_TYPE);
+		portraitBoxBottom = new PortraitBoxBottom(libGDXGame, game.getPlayer().playerType, PlayerType.BARBARIAN);
 	}
 
 	private void createWorld(GameType gameType, DifficultyForAI difficulty, boolean aiTest, PlayerType playerType) {

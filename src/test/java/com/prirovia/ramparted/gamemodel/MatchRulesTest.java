@@ -222,6 +222,23 @@ public class MatchRulesTest
         assertEquals(creep, ((Array<MapPoint>) field(ai, "creepsBlockingBuilds")).get(0));
     }
 
+    /** A fireball lights every point not yet burning, and a spread leaves the fire at its origin in place. */
+    @Test
+    public void fireLightsEveryPointAndASpreadKeepsTheFireAtItsOrigin()
+    {
+        Match m = match();
+        MapPoint a = freeSpot(m.world, m.world.getPlayerTiles());
+        MapPoint b = new MapPoint(a.x + 1, a.y, false, false);
+        m.world.castSpellForPoints(list(a), SpellType.FIREBALL);
+        m.world.castSpellForPoints(Arrays.asList(a, b), SpellType.FIREBALL);
+        assertTrue(m.screen.fireImages.containsKey(b));
+
+        Object burning = m.screen.fireImages.get(a);
+        m.screen.fireSpreadToTileFromTile(m.world.getTiles()[a.x][a.y], m.world.getTiles()[a.x][a.y + 1]);
+        m.host.seconds(0.5f);
+        assertSame(burning, m.screen.fireImages.get(a));
+    }
+
     @Test
     public void aDrawPaysFive()
     {
