@@ -164,9 +164,9 @@ public class BigWorldRulesTest
         assertTrue(calls.contains("personFinishedStealingGold"));
     }
 
-    /** Ogre huts go on open ground, never under the start cannon or the walls round it. */
+    /** Crystals, ogre huts and towns go on open ground, never under the start cannon or the walls round it. */
     @Test
-    public void noOgreHutIsPlacedInThePlayersStart()
+    public void nothingIsPlacedUnderThePlayersStart()
     {
         for (int seed = 0; seed < 40; seed++)
         {
@@ -175,7 +175,11 @@ public class BigWorldRulesTest
             MapPoint start = world.getPlayerStart();
             for (int x = start.x - 1; x <= start.x + 1; x++)
                 for (int y = start.y - 1; y <= start.y + 1; y++)
-                    assertFalse(seed + ": " + x + "," + y, TileType.ogreHutTiles.contains(world.getTiles()[x][y].type));
+                {
+                    TileType type = world.getTiles()[x][y].type;
+                    assertFalse(seed + ": " + x + "," + y + " " + type, TileType.ogreHutTiles.contains(type)
+                            || TileType.townTiles.contains(type) || TileType.crystalTiles.contains(type));
+                }
         }
     }
 

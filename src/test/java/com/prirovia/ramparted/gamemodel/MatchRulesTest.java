@@ -4,6 +4,7 @@ import com.prirovia.ramparted.GameState;
 import com.badlogic.gdx.utils.Array;
 import com.prirovia.ramparted.gamemodel.ai.AIPlayer;
 import com.prirovia.ramparted.gamemodel.ai.AIPlayerConquer;
+import com.prirovia.ramparted.gamemodel.ai.AIPlayerCreep;
 import com.prirovia.ramparted.gamemodel.ai.DifficultyForAI;
 import com.prirovia.ramparted.gamemodel.ai.TileRegion;
 import com.prirovia.ramparted.gamemodel.game.MainGameInterface;
@@ -188,21 +189,25 @@ public class MatchRulesTest
         assertEquals(resources, m.host.game().userData.resources);
     }
 
-    /** Each side's AI plans a closed wall rectangle: every corner is among its build zones' start points. */
+    /** Each side's AI, in Conquer and in Creep, plans a closed wall rectangle: every corner is among its build zones' start points. */
     @Test
-    public void bothAisPlanAClosedWallRectangle() throws Exception
+    public void everyAiPlansAClosedWallRectangle() throws Exception
     {
         Match m = match();
-        AIPlayer top = (AIPlayer) m.game.getEnemy();
-        AIPlayer other = new AIPlayerConquer(m.world, null, DifficultyForAI.EASY, new Random(1), m.world.getPlayerStart(), false, PlayerType.BARBARIAN);
-        for (Object[] plan : new Object[][]{{top, 3, 12}, {other, 18, 26}})
+        MapPoint start = m.world.getPlayerStart();
+        Object[][] plans = {
+                {m.game.getEnemy(), 3, 18, 3, 12},
+                {new AIPlayerConquer(m.world, null, DifficultyForAI.EASY, new Random(1), start, false, PlayerType.BARBARIAN), 3, 18, 18, 26},
+                {new AIPlayerCreep(m.world, null, DifficultyForAI.EASY, new Random(1), start, true, PlayerType.BARBARIAN), 4, 17, 2, 10},
+                {new AIPlayerCreep(m.world, null, DifficultyForAI.EASY, new Random(1), start, false, PlayerType.BARBARIAN), 4, 17, 20, 27}};
+        for (Object[] plan : plans)
         {
             Set<MapPoint> starts = new java.util.HashSet<>();
             for (TileRegion region : (Array<TileRegion>) field(plan[0], "buildZones"))
                 for (MapPoint point : region.startPoints) starts.add(point);
-            for (int x : new int[]{3, 18})
-                for (int y : new int[]{(Integer) plan[1], (Integer) plan[2]})
-                    assertTrue(x + "," + y, starts.contains(new MapPoint(x, y, false, false)));
+            for (int x : new int[]{(Integer) plan[1], (Integer) plan[2]})
+                for (int y : new int[]{(Integer) plan[3], (Integer) plan[4]})
+                    assertTrue(plan[0] + " " + x + "," + y, starts.contains(new MapPoint(x, y, false, false)));
         }
     }
 

@@ -77,7 +77,7 @@ public class AIPlayerCreep extends AIPlayer {
     }
 
     /**
-     * Resolves to x 4..17 and y 20..27, with halfways 10 and 23. Rows 20 and 27 get x 4..16, and
+     * Resolves to x 4..17 and y 20..27, with halfways 10 and 23. Rows 20 and 27 get x 4..17, and
      * columns 4 and 17 get y 20..26.
      */
     private void createWallPointsTopPlayer() {
@@ -87,7 +87,7 @@ public class AIPlayerCreep extends AIPlayer {
         int yOrigin = 18 + offset;
         int xTarget = 20 - offset - 1;
         int yTarget = 28 - offset + 1;
-        for (int x = xOrigin; x < xTarget; x++) {
+        for (int x = xOrigin; x <= xTarget; x++) {
             idealLocations.add(new MapPoint(x, yOrigin, true, false));
             idealLocations.add(new MapPoint(x, yTarget, true, false));
         }

@@ -241,7 +241,8 @@ public class BigWorldTileWorld implements TileWorldInterface {
     }
 
     private boolean invalidTileFound(Tile tile) {
-        return TileType.cannonTiles.contains(tile.type) || TileType.wallTiles.contains(tile.type) || TileType.waterTiles.contains(tile.type) || TileType.townTiles.contains(tile.type);
+        Tile building = buildings[tile.position.x][tile.position.y];
+        return TileType.cannonTiles.contains(building.type) || TileType.wallTiles.contains(building.type) || TileType.waterTiles.contains(tile.type) || TileType.townTiles.contains(tile.type);
     }
 
     /**
@@ -279,7 +280,8 @@ public class BigWorldTileWorld implements TileWorldInterface {
             }
 
             Tile tile = tiles[point.x][point.y];
-            if (TileType.cannonTiles.contains(tile.type) || TileType.wallTiles.contains(tile.type) || TileType.waterTiles.contains(tile.type)
+            Tile building = buildings[point.x][point.y];
+            if (TileType.cannonTiles.contains(building.type) || TileType.wallTiles.contains(building.type) || TileType.waterTiles.contains(tile.type)
                     || TileType.crystalTiles.contains(tile.type)) {
                 isValidTile = false;
             }
