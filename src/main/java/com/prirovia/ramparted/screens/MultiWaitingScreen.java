@@ -179,7 +179,8 @@ public class MultiWaitingScreen extends BZResizeableMenuScreen implements Messag
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 sendStartGameRequest();
-                // Cancel shows only once a request is out; before the server's first reply Play sends none.
+                // Cancel shows only once a request is out; before the server's first reply Play
+                // sends none.
                 cancelButton.setVisible(state == WaitingRoomState.REQUEST_GAME);
             }
         });
