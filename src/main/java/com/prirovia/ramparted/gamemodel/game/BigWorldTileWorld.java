@@ -159,9 +159,7 @@ public class BigWorldTileWorld implements TileWorldInterface {
             boolean isValidTile = true;
 
             Tile tile = tiles[point.x][point.y];
-            Tile building = buildings[point.x][point.y];
-            if (TileType.cannonTiles.contains(building.type) || TileType.wallTiles.contains(building.type) || TileType.waterTiles.contains(tile.type)
-                    || TileType.ogreHutTiles.contains(tile.type)) {
+            if (invalidTileFound(tile) || TileType.ogreHutTiles.contains(tile.type)) {
                 isValidTile = false;
             }
             if (isAtGridEdge(point.x, point.y)) {
@@ -240,6 +238,10 @@ public class BigWorldTileWorld implements TileWorldInterface {
         return result;
     }
 
+    /**
+     * A cannon or wall in the building layer, or water or a town in the terrain. Crystals and huts
+     * are placed before any town, so for them the town test never holds.
+     */
     private boolean invalidTileFound(Tile tile) {
         Tile building = buildings[tile.position.x][tile.position.y];
         return TileType.cannonTiles.contains(building.type) || TileType.wallTiles.contains(building.type) || TileType.waterTiles.contains(tile.type) || TileType.townTiles.contains(tile.type);
@@ -280,9 +282,7 @@ public class BigWorldTileWorld implements TileWorldInterface {
             }
 
             Tile tile = tiles[point.x][point.y];
-            Tile building = buildings[point.x][point.y];
-            if (TileType.cannonTiles.contains(building.type) || TileType.wallTiles.contains(building.type) || TileType.waterTiles.contains(tile.type)
-                    || TileType.crystalTiles.contains(tile.type)) {
+            if (invalidTileFound(tile) || TileType.crystalTiles.contains(tile.type)) {
                 isValidTile = false;
             }
             if (isAtGridEdge(point.x, point.y)) {
