@@ -363,7 +363,7 @@ public class TerrainDrawer
                                 tileHeight,
                                 1.0f, // scale x
                                 1.0f, // scale y
-                                (float) 0.0f);
+                                0.0f);
                     }
 
                     // A GOLD02 building hides the floor accent beneath it.
@@ -379,7 +379,7 @@ public class TerrainDrawer
                                 tileHeight,
                                 1.0f, // scale x
                                 1.0f, // scale y
-                                (float) 0.0f);
+                                0.0f);
                     }
 
                     if (building.type != TileType.NONE) {
@@ -393,7 +393,7 @@ public class TerrainDrawer
                                 tileHeight,
                                 1.0f, // scale x
                                 1.0f, // scale y
-                                (float) 0.0f);
+                                0.0f);
                     }
 
                     // Collected during drawing so drawCoveringTiles can fog these tiles afterwards
@@ -434,10 +434,10 @@ public class TerrainDrawer
                             for (int i = 0; i < size; ++i) {
                                 Vector3 vpoint = vectorsToHighlightSpell.get(i);
                                 if (textureContainsPoint(vpoint,
-                                        (float) point.x * tileWidth,
-                                        LibGDXGame.STAGE_HEIGHT - (float) point.y * tileHeight,
-                                        (float) tileWidth,
-                                        (float) tileHeight)) {
+                                        point.x * tileWidth,
+                                        LibGDXGame.STAGE_HEIGHT - point.y * tileHeight,
+                                        tileWidth,
+                                        tileHeight)) {
 
                                     tilesToHighlightGreen.add(point);
                                     colorSet = true;
@@ -455,10 +455,10 @@ public class TerrainDrawer
                             for (int i = 0; i < size; ++i) {
                                 Vector3 vpoint = vectorsToHighlight.get(i);
                                 if (textureContainsPoint(vpoint,
-                                        (float) point.x * tileWidth,
-                                        LibGDXGame.STAGE_HEIGHT - (float) point.y * tileHeight,
-                                        (float) tileWidth,
-                                        (float) tileHeight)) {
+                                        point.x * tileWidth,
+                                        LibGDXGame.STAGE_HEIGHT - point.y * tileHeight,
+                                        tileWidth,
+                                        tileHeight)) {
 
                                     // Blue only for an affordable player tile with no red bubble,
                                     // an empty or rubble building, and terrain that is not an ogre
@@ -506,7 +506,7 @@ public class TerrainDrawer
                     tileHeight,
                     1.0f, // scale x
                     1.0f, // scale y
-                    (float) 0.0f);
+                    0.0f);
         }
 
         int sizeRed = tilesToHighlightRed.size();
@@ -521,7 +521,7 @@ public class TerrainDrawer
                     tileHeight,
                     1.0f, // scale x
                     1.0f, // scale y
-                    (float) 0.0f);
+                    0.0f);
         }
 
         int sizeGreen = tilesToHighlightGreen.size();
@@ -537,7 +537,7 @@ public class TerrainDrawer
                     tileHeight,
                     1.0f, // scale x
                     1.0f, // scale y
-                    (float) 0.0f);
+                    0.0f);
         }
     }
 
@@ -562,7 +562,7 @@ public class TerrainDrawer
                     tileHeight,
                     1.0f, // scale x
                     1.0f, // scale y
-                    (float) 0.0f);
+                    0.0f);
         }
     }
 }
