@@ -315,10 +315,10 @@ public class TerrainDrawer
         // The x loop starts at -1, giving 6 columns by 5 rows. The grid starts 1.8 tile widths
         // left and 2.825 tile heights below the origin, so the first column's left edge is at -2.8
         // widths.
-        int numRows = 5;
         int numCols = 5;
-        for (int x = -1; x < numRows; ++x) {
-            for (int y = 0; y < numCols; ++y) {
+        int numRows = 5;
+        for (int x = -1; x < numCols; ++x) {
+            for (int y = 0; y < numRows; ++y) {
                 libGDXGame.batch.draw(libGDXGame.backgroundTile,
                         (-libGDXGame.backgroundTile.getWidth() * 1.8f + (libGDXGame.backgroundTile.getWidth()) * x),
                         (-libGDXGame.backgroundTile.getHeight() * 2.825f + libGDXGame.backgroundTile.getHeight() * y));
@@ -546,16 +546,16 @@ public class TerrainDrawer
      * frame.
      */
     public void drawCoveringTiles() {
-        for (Tile terrain : hiddenTiles) {
-            TileType starType = terrain.starsType;
+        for (Tile tile : hiddenTiles) {
+            TileType starType = tile.starsType;
             // Hidden tiles use starsType; tiles in HIDDEN_TRANS use starsTypeTrans.
-            if (terrain.shaderState == ShaderState.HIDDEN_TRANS) {
-                starType = terrain.starsTypeTrans;
+            if (tile.shaderState == ShaderState.HIDDEN_TRANS) {
+                starType = tile.starsTypeTrans;
             }
             libGDXGame.fogBatch.draw(
                     libGDXGame.kennyAtlasTextures.get(starType),
-                    (terrain.position.x) * tileWidth,
-                    LibGDXGame.STAGE_HEIGHT - (terrain.position.y) * tileHeight,
+                    (tile.position.x) * tileWidth,
+                    LibGDXGame.STAGE_HEIGHT - (tile.position.y) * tileHeight,
                     0,
                     0,
                     tileWidth,
