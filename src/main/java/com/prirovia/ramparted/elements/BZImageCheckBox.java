@@ -3,7 +3,6 @@ package com.prirovia.ramparted.elements;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -33,7 +32,7 @@ public class BZImageCheckBox {
         // Starts checked, so upTexture shows first. The first cell holds the box image, and sizing
         // it to width by height makes it fill the stack.
         checkBox.setChecked(true);
-        ((Cell) checkBox.getCells().get(0)).size(width, height);
+        checkBox.getCells().get(0).size(width, height);
 
         Stack stack = new Stack();
         stack.add(checkBox);
