@@ -1,6 +1,5 @@
 package com.prirovia.ramparted.audio;
 
-import com.badlogic.gdx.audio.Sound;
 import com.prirovia.ramparted.LibGDXGame;
 
 public class SoundPlayer {
@@ -30,8 +29,7 @@ public class SoundPlayer {
      */
     public void playSound(SoundType soundType) {
         if (enabled) {
-            Sound music = libGDXGame.sounds.get(soundType);
-            music.play(soundType.volume);
+            libGDXGame.sounds.get(soundType).play(soundType.volume);
         }
     }
 }

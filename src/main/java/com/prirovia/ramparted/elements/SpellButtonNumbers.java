@@ -60,8 +60,7 @@ public class SpellButtonNumbers {
 
         // screen.spellPoints is filled for the target before castSpell is asked to cast.
         libGDXGame.drawer.updatePointsForForSpell(targetPoint, screen.lastSpellSelected, screen.spellPoints);
-        boolean castSpell = screen.castSpell(screen.lastSpellSelected);
-        if (!castSpell) {
+        if (!screen.castSpell(screen.lastSpellSelected)) {
             libGDXGame.soundPlayer.playSound(SoundType.NO_SPELL);
         }
 
