@@ -44,11 +44,11 @@ public class BuyHeroesMenu extends BZMenuTable {
         menuTable.add(containerTable);
 
         //Title
-        Label creditsLabel = new Label("Buy\nHeroes?",
+        Label titleLabel = new Label("Buy\nHeroes?",
                 libGDXGame.titleFontStyle);
-        creditsLabel.setAlignment(Align.center);
+        titleLabel.setAlignment(Align.center);
 
-        containerTable.add(creditsLabel);
+        containerTable.add(titleLabel);
         containerTable.row();
 
         // A blank cell used as a spacer row under the title.
@@ -103,8 +103,8 @@ public class BuyHeroesMenu extends BZMenuTable {
         containerTable.row();
 
         //Buy button
-        Label dontBuyLabel = new Label("Buy", libGDXGame.bigButtonFontStyle);
-        Button buyAllButton = new Button(dontBuyLabel, libGDXGame.stoneButton);
+        Label buyLabel = new Label("Buy", libGDXGame.bigButtonFontStyle);
+        Button buyAllButton = new Button(buyLabel, libGDXGame.stoneButton);
         buyAllButton.setColor(Color.GREEN);
         buyAllButton.addListener(new ClickListener() {
             @Override
@@ -123,17 +123,17 @@ public class BuyHeroesMenu extends BZMenuTable {
         containerTable.row();
 
         //Do nothing button
-        Label menuLabel = new Label("No Thanks", libGDXGame.bigButtonFontStyle);
-        Button menuButton = new Button(menuLabel, libGDXGame.stoneButton);
-        menuButton.setColor(Color.RED);
-        menuButton.addListener(new ClickListener() {
+        Label noThanksLabel = new Label("No Thanks", libGDXGame.bigButtonFontStyle);
+        Button noThanksButton = new Button(noThanksLabel, libGDXGame.stoneButton);
+        noThanksButton.setColor(Color.RED);
+        noThanksButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 closeMenu();
             }
         });
 
-        containerTable.add(menuButton).size(buttonWidth, buttonHeight).padTop(5);
+        containerTable.add(noThanksButton).size(buttonWidth, buttonHeight).padTop(5);
 
     }
 

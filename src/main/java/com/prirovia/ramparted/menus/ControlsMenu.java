@@ -39,9 +39,9 @@ public class ControlsMenu extends BZMenuTable {
         menuTable.add(containerTable);
 
         //Title
-        Label creditsLabel = new Label("Controls",
+        Label titleLabel = new Label("Controls",
                 libGDXGame.titleFontStyle);
-        containerTable.add(creditsLabel);
+        containerTable.add(titleLabel);
         containerTable.row();
 
         // Each entry puts the keys above their action, centred, with 20 of padding above to

@@ -46,10 +46,10 @@ public class InGameMenu extends BZMenuTable {
     public void create() {
 
         // Exit button
-        Label resetLabel = new Label("Exit", libGDXGame.bigButtonFontStyle);
-        Button  resetButton = new Button(resetLabel, libGDXGame.stoneButton);
-        resetButton.setColor(Color.RED);
-        resetButton.addListener(new ClickListener() {
+        Label exitLabel = new Label("Exit", libGDXGame.bigButtonFontStyle);
+        Button  exitButton = new Button(exitLabel, libGDXGame.stoneButton);
+        exitButton.setColor(Color.RED);
+        exitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // This calls the closeMenu() override below, so the game screen is unpaused before
@@ -82,7 +82,7 @@ public class InGameMenu extends BZMenuTable {
         menuTable.setHeight(height);
         // Each button spans three columns and fills horizontally, so it stretches across the rows
         // below. padBottom(10) separates it from the next row.
-        menuTable.add(resetButton).colspan(3).expandX().fillX().padBottom(10);
+        menuTable.add(exitButton).colspan(3).expandX().fillX().padBottom(10);
         menuTable.row();
         menuTable.add(skipButton).colspan(3).expandX().fillX().padBottom(10);
         menuTable.row();

@@ -45,10 +45,10 @@ public class MultiInGameMenu extends BZMenuTable {
     public void create() {
 
         // Exit button
-        Label resetLabel = new Label("Exit", libGDXGame.bigButtonFontStyle);
-        Button  resetButton = new Button(resetLabel, libGDXGame.stoneButton);
-        resetButton.setColor(Color.RED);
-        resetButton.addListener(new ClickListener()
+        Label exitLabel = new Label("Exit", libGDXGame.bigButtonFontStyle);
+        Button  exitButton = new Button(exitLabel, libGDXGame.stoneButton);
+        exitButton.setColor(Color.RED);
+        exitButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
@@ -83,7 +83,7 @@ public class MultiInGameMenu extends BZMenuTable {
         menuTable.setHeight(height);
         // The buttons span three columns and fill horizontally across the table, with 10 units of
         // padding below each.
-        menuTable.add(resetButton).colspan(3).expandX().fillX().padBottom(10);
+        menuTable.add(exitButton).colspan(3).expandX().fillX().padBottom(10);
         menuTable.row();
         menuTable.add(skipButton).colspan(3).expandX().fillX().padBottom(10);
         menuTable.row();
