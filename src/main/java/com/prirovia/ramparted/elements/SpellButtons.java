@@ -47,8 +47,8 @@ public class SpellButtons {
     private Label hoverLabelDetail;
     private Table hoverTable;
 
-    private Rectangle oneBounds;
-    private Rectangle twoBounds;
+    private Rectangle imageBounds;
+    private Rectangle xButtonBounds;
 
     private boolean areSideButtonsMoving = false;
     private boolean areSideButtonsOpen = false;
@@ -58,8 +58,8 @@ public class SpellButtons {
     private int numFrames = 0;
     private int numFramesToFinish = 20;
 
-    private Vector2 vectorOne = new Vector2();
-    private Vector2 vectorTwo = new Vector2();
+    private Vector2 imageOrigin = new Vector2();
+    private Vector2 xButtonOrigin = new Vector2();
 
     /**
      * Seconds the pointer must rest on a button before the tooltip starts fading in.
@@ -246,15 +246,15 @@ public class SpellButtons {
      * Compares the image's stage bounds with a size×size square at the cancel button's stage
      * origin. Every call allocates two rectangles, and this runs on every drag event.
      */
-    public boolean doesImageOverlapXButton(Actor one) {
+    public boolean doesImageOverlapXButton(Actor image) {
         float size = LibGDXGame.HUD_HEIGHT/8.0f;
-        vectorOne.set(0, 0);
-        one.localToStageCoordinates(vectorOne);
-        vectorTwo.set(0, 0);
-        xButton.getButton().localToStageCoordinates(vectorTwo);
-        oneBounds = new Rectangle(vectorOne.x, vectorOne.y, one.getWidth(), one.getHeight());
-        twoBounds = new Rectangle(vectorTwo.x, vectorTwo.y, size, size);
-        return oneBounds.overlaps(twoBounds);
+        imageOrigin.set(0, 0);
+        image.localToStageCoordinates(imageOrigin);
+        xButtonOrigin.set(0, 0);
+        xButton.getButton().localToStageCoordinates(xButtonOrigin);
+        imageBounds = new Rectangle(imageOrigin.x, imageOrigin.y, image.getWidth(), image.getHeight());
+        xButtonBounds = new Rectangle(xButtonOrigin.x, xButtonOrigin.y, size, size);
+        return imageBounds.overlaps(xButtonBounds);
     }
 
     /**
