@@ -15,23 +15,23 @@ public class AnimatedCharacterAccessor implements TweenAccessor<AnimatedCharacte
     @Override
     public int getValues(final AnimatedCharacter target, final int tweenType,
                          final float[] returnValues) {
-        int returnType;
+        int valueCount;
 
         switch (tweenType) {
             case SIMPLE:
                 returnValues[0] = target.getX();
                 returnValues[1] = target.getY();
                 // The engine reads this as the number of values written: 2 for x and y.
-                returnType = 2;
+                valueCount = 2;
                 break;
             default:
                 assert false;
                 // An unknown type fails the assert when assertions are on; otherwise it reports -1
                 // values.
-                returnType = -1;
+                valueCount = -1;
                 break;
         }
-        return returnType;
+        return valueCount;
     }
 
     @Override
