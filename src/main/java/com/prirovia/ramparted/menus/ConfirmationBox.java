@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.prirovia.ramparted.LibGDXGame;
 import com.prirovia.ramparted.gamemodel.ai.DifficultyForAI;
 import com.prirovia.ramparted.gamemodel.game.KingdomTileWorld;
+import com.prirovia.ramparted.screens.GameScreenConcrete;
 
 /**
  * Confirms a kingdom reset. Reset runs resetKingdom and then closes, while Cancel only closes.
@@ -99,7 +100,7 @@ public class ConfirmationBox extends BZMenuTable {
     private void resetKingdom() {
         // A fresh world is built only to reach resetWorld. It gets the game's random and userData
         // and is not kept afterwards.
-        KingdomTileWorld world = new KingdomTileWorld(libGDXGame.random, DifficultyForAI.EASY, 32, null, libGDXGame.userData);
+        KingdomTileWorld world = new KingdomTileWorld(libGDXGame.random, DifficultyForAI.EASY, GameScreenConcrete.TILE_SIZE, null, libGDXGame.userData);
         world.resetWorld();
     }
 
