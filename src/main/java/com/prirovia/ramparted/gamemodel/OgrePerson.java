@@ -66,19 +66,19 @@ public class OgrePerson extends PersonRoot {
             case RANDOM_MOVE: {
                 // Arrays.asList over a fresh values() array gives a fixed-size list that allows
                 // swaps. It is shuffled, and then one direction is picked at random.
-                List<MapDirection> directionsUnshuffled = Arrays.asList(MapDirection.values());
-                for(int i=0; i < directionsUnshuffled.size(); i++){
-                    Collections.swap(directionsUnshuffled, i, random.nextInt(directionsUnshuffled.size()-i)+i);
+                List<MapDirection> directions = Arrays.asList(MapDirection.values());
+                for(int i=0; i < directions.size(); i++){
+                    Collections.swap(directions, i, random.nextInt(directions.size()-i)+i);
                 }
-                int directionIndex = random.nextInt(directionsUnshuffled.size());
-                MapDirection direction = directionsUnshuffled.get(directionIndex);
+                int directionIndex = random.nextInt(directions.size());
+                MapDirection direction = directions.get(directionIndex);
 
-                int moveXDir = xPos + direction.getX();
-                int moveYDir = yPos + direction.getY();
+                int targetX = xPos + direction.getX();
+                int targetY = yPos + direction.getY();
                 // The move is taken only if the tile is inside the border, on a side position, not
                 // a wall and not water. The ogre returns to IDLE whether it moved or not.
-                if (positionIsValid(tiles, moveXDir, moveYDir)) {
-                    setNewPosition(moveXDir, moveYDir);
+                if (positionIsValid(tiles, targetX, targetY)) {
+                    setNewPosition(targetX, targetY);
                 }
 
                 state = OgrePersonState.IDLE;
