@@ -41,9 +41,9 @@ public class Player {
         }
     }
 
-    public void addEnergy(int numSeconds) {
+    public void addEnergy(int amount) {
         // Capped at maxEnergy, so excess is lost.
-        currentEnergy = Math.min(maxEnergy, currentEnergy + numSeconds);
+        currentEnergy = Math.min(maxEnergy, currentEnergy + amount);
     }
 
     public boolean isCannonDisabled() {

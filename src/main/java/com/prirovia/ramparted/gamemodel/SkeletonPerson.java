@@ -25,9 +25,9 @@ public class SkeletonPerson extends PersonRoot {
     private final Pool<AStarNode> nodePool;
     public final int id;
 
-    public SkeletonPerson(int x, int y, int mapWidth, int mapHeight, int size, Set<MapPoint> sidePositions,
+    public SkeletonPerson(int x, int y, int mapWidth, int mapHeight, int tileSize, Set<MapPoint> sidePositions,
                           TileWorldInterface world, Random random, int id, Pool<AStarNode> nodePool) {
-        super(size, id);
+        super(tileSize, id);
         this.nodePool = nodePool;
         this.world = world;
         this.random = random;
