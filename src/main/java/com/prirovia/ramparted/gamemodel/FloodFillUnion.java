@@ -36,7 +36,7 @@ public class FloodFillUnion {
                         // first.
                         ObjectSet<Tile> newSet = getOrCreateSet(connectedSets.size);
                         newSet.add(tile);
-                        floodFillConnectedEmpty(tile, newSet, buildings, searchTypes);
+                        floodFillConnected(tile, newSet, buildings, searchTypes);
                         connectedSets.add(newSet);
                     }
                 }
@@ -45,7 +45,7 @@ public class FloodFillUnion {
         return connectedSets;
     }
 
-    private ObjectSet<Tile> floodFillConnectedEmpty(Tile tile, ObjectSet<Tile> set, Tile[][] buildings, Set<TileType> searchTypes) {
+    private ObjectSet<Tile> floodFillConnected(Tile tile, ObjectSet<Tile> set, Tile[][] buildings, Set<TileType> searchTypes) {
         searchStructure.clear();
         searchStructure.add(tile);
         while (searchStructure.size != 0) {
