@@ -34,17 +34,17 @@ public enum PlayerType {
 
     private static Map<PlayerType, String> getHistoryTexts() {
         Map<PlayerType, String> historyTexts = new HashMap<PlayerType, String>();
-        String historyText;
+        String barbarianHistory;
         // Line breaks are fixed inside the strings, and no line exceeds 23 characters. Keep new
         // text within that width.
-        historyText = "Many years ago, the\nvandals controlled a\nlarge territory. The\narrival of magic and\nthe rise of culture\nforced their retreat.";
-        String historyText2 = "The assasination of\nthe Matriarch sent\nnoble culture into\nchaos and civil war.\nNow they fight for\ntheir survival.";
-        String historyText3 = "Once simple vandals,\nan elder found magic\nand spread it to the\nrest of the world.\nAll others fear their\nunique powers.";
-        String historyText4 = "Hidden away in caves\nfor all of history, the\nGoblins recently woke\nand left their caves,\nlooking for lands\nto dominate.";
-        historyTexts.put(BARBARIAN, historyText);
-        historyTexts.put(NOBLEMAN, historyText2);
-        historyTexts.put(WIZARD, historyText3);
-        historyTexts.put(GOBLIN, historyText4);
+        barbarianHistory = "Many years ago, the\nvandals controlled a\nlarge territory. The\narrival of magic and\nthe rise of culture\nforced their retreat.";
+        String noblemanHistory = "The assasination of\nthe Matriarch sent\nnoble culture into\nchaos and civil war.\nNow they fight for\ntheir survival.";
+        String wizardHistory = "Once simple vandals,\nan elder found magic\nand spread it to the\nrest of the world.\nAll others fear their\nunique powers.";
+        String goblinHistory = "Hidden away in caves\nfor all of history, the\nGoblins recently woke\nand left their caves,\nlooking for lands\nto dominate.";
+        historyTexts.put(BARBARIAN, barbarianHistory);
+        historyTexts.put(NOBLEMAN, noblemanHistory);
+        historyTexts.put(WIZARD, wizardHistory);
+        historyTexts.put(GOBLIN, goblinHistory);
         return historyTexts;
     }
 }
