@@ -39,8 +39,7 @@ public class Tile {
         this.cachedWaterTiles = waterTiles;
         if (cachedWaterTiles.contains(type)) {
             int randomIndex = this.random.nextInt(TileType.baseWaterTiles.size());
-            TileType waterType = TileType.baseWaterTiles.get(randomIndex);
-            baseType = waterType;
+            baseType = TileType.baseWaterTiles.get(randomIndex);
         } else if (
                 TileType.randomGrounds.contains(type) ||
                         TileType.ogreHutTiles.contains(type) ||
@@ -113,8 +112,7 @@ public class Tile {
                 int randomChance = random.nextInt(100);
                 if (randomChance < chanceForAccent) {
                     int randomNumber = random.nextInt(TileType.floorAccentTiles.size());
-                    TileType randomType = TileType.floorAccentTiles.get(randomNumber);
-                    floorAccentType = randomType;
+                    floorAccentType = TileType.floorAccentTiles.get(randomNumber);
                 }
             }
         }
@@ -148,16 +146,14 @@ public class Tile {
 
     public void setRandomFloorAccent() {
         int randomNumber = random.nextInt(TileType.floorAccentTiles.size());
-        TileType randomType = TileType.floorAccentTiles.get(randomNumber);
-        floorAccentType = randomType;
+        floorAccentType = TileType.floorAccentTiles.get(randomNumber);
     }
 
     public static Tile randomTile(Random random, MapPoint position, Set<TileType> waterTiles, int biome) {
         List<TileType> typesForBiome = TileType.getTilesForBiome(biome);
         int randomIndex = random.nextInt(typesForBiome.size());
         TileType randomType = typesForBiome.get(randomIndex);
-        Tile tile = new Tile(randomType, position, random, waterTiles);
-        return tile;
+        return new Tile(randomType, position, random, waterTiles);
     }
 
     public boolean personHittingProtection() {
