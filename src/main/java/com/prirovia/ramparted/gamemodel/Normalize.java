@@ -31,8 +31,7 @@ public class Normalize {
     public static float normalizedStrength(Vector2 input, float inputMin, float inputMax, float outputMin, float outputMax) {
         float inputX = Math.abs(input.x);
         float inputY = Math.abs(input.y);
-        float sum = inputX + inputY;
-        float normalizedStrength = sum;
+        float normalizedStrength = inputX + inputY;
         normalizedStrength -= inputMin;
         normalizedStrength *= (outputMax - outputMin);
         normalizedStrength /= (inputMax - inputMin);

@@ -167,8 +167,7 @@ public class OgrePerson extends PersonRoot {
     private int calculateDistance(MapPoint point, int xPos, int yPos) {
         int deltaX = Math.abs(point.x - xPos);
         int deltaY = Math.abs(point.y - yPos);
-        int distance = deltaX + deltaY;
-        return distance;
+        return deltaX + deltaY;
     }
 
     private void moveAlong(List<AStarNode> moves) {
