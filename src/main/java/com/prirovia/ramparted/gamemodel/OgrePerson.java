@@ -88,8 +88,8 @@ public class OgrePerson extends PersonRoot {
                 // The target may have been destroyed since it was chosen, so it is re-checked
                 // every tick.
                 Tile buildingAtPos = tiles[wallX][wallY];
-                boolean isWall = wallOrFloorAtPosition(buildingAtPos);
-                if(!isWall) {
+                boolean isWallOrFloor = wallOrFloorAtPosition(buildingAtPos);
+                if(!isWallOrFloor) {
                     state = OgrePersonState.IDLE;
                     break;
                 }
@@ -109,8 +109,8 @@ public class OgrePerson extends PersonRoot {
 
         // This check runs after the state step, and it overrides whatever state that step set.
         Tile buildingAtPos = tiles[xPos][yPos];
-        boolean isWall = wallOrFloorAtPosition(buildingAtPos);
-        if(!shouldDestroy && isWall) {
+        boolean isWallOrFloor = wallOrFloorAtPosition(buildingAtPos);
+        if(!shouldDestroy && isWallOrFloor) {
             state = OgrePersonState.HITTING_WALL;
         }
     }
