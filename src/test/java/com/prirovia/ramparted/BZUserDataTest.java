@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The saved user data (userData.data, J63) and the run count that picks the first screen (J2). */
+/** The saved user data (userData.data) and the run count that picks the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BZUserDataTest
 {

@@ -33,8 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Adventure (each duration), Kingdom and the Adventure tutorial (JOBS.md J23, J34, J41, J48-J52c,
- * J64), each from the menus to its end.
+ * Adventure (each duration), Kingdom and the Adventure tutorial, each from the menus to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BigWorldJobsTest

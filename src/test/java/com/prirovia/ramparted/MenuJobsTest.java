@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The menu jobs (JOBS.md J2-J26, J63), each driven from the start by touches and keys.
+ * The menu jobs, each driven from the start by touches and keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest

@@ -101,7 +101,7 @@ public class MultiplayerTest
         host.tapText("Exit");
         reach(TopLevelMenu.class);
         // The waiting room still gets its connection's close, and then leaves for the main menu
-        // once more (JOBS.md O3); wait for that before going on.
+        // once more; wait for that before going on.
         until(() -> server.getConnections().isEmpty());
         host.seconds(1);
         host.tapText("Multiplayer");
