@@ -16,13 +16,13 @@ public class ShotMessagePlayer extends Message {
 	private String getFormattedContents() {
 		// Each float is cut to its first four characters, so the receiver gets reduced precision.
 		// For example, 12.345 is sent as "12.3" and 0.123456 as "0.12".
-		String stringX = String.valueOf(power);
-		String smallX = stringX.substring(0, Math.min(4, stringX.length()));
+		String powerText = String.valueOf(power);
+		String shortPower = powerText.substring(0, Math.min(4, powerText.length()));
 		
-		String stringY = String.valueOf(angle);
-		String smallY = stringY.substring(0, Math.min(4, stringY.length()));
+		String angleText = String.valueOf(angle);
+		String shortAngle = angleText.substring(0, Math.min(4, angleText.length()));
 
-		return gameId + DelimiterType.TOP_LEVEL.string + smallX + DelimiterType.TOP_LEVEL.string + smallY;
+		return gameId + DelimiterType.TOP_LEVEL.string + shortPower + DelimiterType.TOP_LEVEL.string + shortAngle;
 	}
 	
 	public static ShotMessagePlayer decodeMessage(String message) {
@@ -31,10 +31,10 @@ public class ShotMessagePlayer extends Message {
 		
 		// Order is gameId, power, angle, matching getFormattedContents.
 		int gameId = Integer.parseInt(messageFragments[0]);
-		float dragX = Float.parseFloat(messageFragments[1]);
-		float dragY = Float.parseFloat(messageFragments[2]);
+		float power = Float.parseFloat(messageFragments[1]);
+		float angle = Float.parseFloat(messageFragments[2]);
 
-		return new ShotMessagePlayer(gameId, dragX, dragY);	
+		return new ShotMessagePlayer(gameId, power, angle);	
 	}
 
 	public String getMessageString() {

@@ -26,14 +26,14 @@ public class ShotMessageServer extends Message {
 
 	private String getFormattedContents() {
 		// Floats get the same four-character cut as the player shot, so 3.14159 is sent as "3.14".
-		String stringX = String.valueOf(power);
-		String smallX = stringX.substring(0, Math.min(4, stringX.length()));
+		String powerText = String.valueOf(power);
+		String shortPower = powerText.substring(0, Math.min(4, powerText.length()));
 		
-		String stringY = String.valueOf(angle);
-		String smallY = stringY.substring(0, Math.min(4, stringY.length()));
+		String angleText = String.valueOf(angle);
+		String shortAngle = angleText.substring(0, Math.min(4, angleText.length()));
 
-		return gameId + DelimiterType.TOP_LEVEL.string + smallX + DelimiterType.TOP_LEVEL.string + 
-				smallY + DelimiterType.TOP_LEVEL.string + cannonballId + DelimiterType.TOP_LEVEL.string + playerId;
+		return gameId + DelimiterType.TOP_LEVEL.string + shortPower + DelimiterType.TOP_LEVEL.string + 
+				shortAngle + DelimiterType.TOP_LEVEL.string + cannonballId + DelimiterType.TOP_LEVEL.string + playerId;
 	}
 	
 	public static ShotMessageServer decodeMessage(String message) {
@@ -43,12 +43,12 @@ public class ShotMessageServer extends Message {
 		// Five fields in fixed order: gameId, power, angle, cannonballId, playerId. This order
 		// must match getFormattedContents, and a non-numeric field throws NumberFormatException.
 		int gameId = Integer.parseInt(messageFragments[0]);
-		float dragX = Float.parseFloat(messageFragments[1]);
-		float dragY = Float.parseFloat(messageFragments[2]);
+		float power = Float.parseFloat(messageFragments[1]);
+		float angle = Float.parseFloat(messageFragments[2]);
 		int cannonballId = Integer.parseInt(messageFragments[3]);
 		int playerId = Integer.parseInt(messageFragments[4]);
 
-		return new ShotMessageServer(gameId, dragX, dragY, cannonballId, playerId);	
+		return new ShotMessageServer(gameId, power, angle, cannonballId, playerId);	
 	}
 
 	public String getMessageString() {
