@@ -4,9 +4,9 @@ public class PlayerLeftLobby extends Message {
     public final int clientId;
     private final String message;
     
-    public PlayerLeftLobby(int lobbyId) {
+    public PlayerLeftLobby(int clientId) {
         setType(MessageType.PLAYER_LEFT_LOBBY);
-        this.clientId = lobbyId;
+        this.clientId = clientId;
         this.message = "left";
     }
     

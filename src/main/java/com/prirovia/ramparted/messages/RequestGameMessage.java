@@ -6,12 +6,12 @@ public class RequestGameMessage extends Message {
 	public final String name;
 	
 	/**
-	 * The lobbyId argument is stored as clientId and sent first on the wire.
+	 * The clientId is sent first on the wire.
 	 */
-	public RequestGameMessage(int lobbyId, String name) {
+	public RequestGameMessage(int clientId, String name) {
 		setType(MessageType.REQUEST_GAME);
 
-		this.clientId = lobbyId;
+		this.clientId = clientId;
 		this.name = name;
 	}
 
