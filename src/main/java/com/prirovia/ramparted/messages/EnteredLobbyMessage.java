@@ -47,10 +47,10 @@ public class EnteredLobbyMessage extends Message {
 		// fragments come in id/name pairs
 		for (int i = 0; i < size; i+=2) {
 			Integer id = Integer.parseInt(messageFragments[i]);
-			String string = messageFragments[i + 1];
-			System.out.println("id = " + id + " Stirng = " + string);
+			String name = messageFragments[i + 1];
+			System.out.println("id = " + id + " Stirng = " + name);
 			// A repeated id keeps the last name seen.
-			players.put(id, string);
+			players.put(id, name);
 		}
 	
 		return new EnteredLobbyMessage(players);
