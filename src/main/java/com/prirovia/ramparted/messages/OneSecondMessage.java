@@ -25,8 +25,7 @@ public class OneSecondMessage extends Message {
         int secondsRemaining = Integer.parseInt(messageFragments[1]);
         int numCrystals = Integer.parseInt(messageFragments[2]);
         
-        OneSecondMessage returnMessage = new OneSecondMessage(secondsRemaining, numCrystals);
-        return returnMessage;
+        return new OneSecondMessage(secondsRemaining, numCrystals);
     }
     
     private String getFormattedContents() {

@@ -24,8 +24,7 @@ public class OpponentDisconnectedMessage extends Message {
         String delims = DelimiterType.TOP_LEVEL.string;
         String[] messageFragments = message.split (delims);
         
-        OpponentDisconnectedMessage opMessage = new OpponentDisconnectedMessage(messageFragments[0]);
-        return opMessage;
+        return new OpponentDisconnectedMessage(messageFragments[0]);
     }
     
     @Override

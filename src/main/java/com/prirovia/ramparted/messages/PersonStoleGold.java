@@ -26,8 +26,7 @@ public class PersonStoleGold extends Message {
         //id
         int id = Integer.parseInt(messageFragments[0]);
         
-        PersonStoleGold pStoleGold = new PersonStoleGold(id);
-        return pStoleGold;
+        return new PersonStoleGold(id);
     }
     
     @Override

@@ -32,8 +32,7 @@ public class PlayerLoginMessage extends Message {
         String userName = messageFragments[0];
         String password = messageFragments[1];
         
-        PlayerLoginMessage returnMessage = new PlayerLoginMessage(userName, password);
-        return returnMessage;
+        return new PlayerLoginMessage(userName, password);
     }
     
     private String getFormattedContents() {

@@ -40,8 +40,7 @@ public class PlayerLoginResponseMessage extends Message {
         String serverIP = messageFragments[1];
         String playerName = messageFragments[2];
         
-        PlayerLoginResponseMessage returnMessage = new PlayerLoginResponseMessage(responseTypeId, serverIP, playerName);
-        return returnMessage;
+        return new PlayerLoginResponseMessage(responseTypeId, serverIP, playerName);
     }
     
     private String getFormattedContents() {

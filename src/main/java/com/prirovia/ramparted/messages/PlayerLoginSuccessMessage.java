@@ -18,8 +18,7 @@ public class PlayerLoginSuccessMessage extends Message{
         String userName = messageFragments[0];
         String successMessage = messageFragments[1];
         
-        PlayerLoginSuccessMessage returnMessage = new PlayerLoginSuccessMessage(userName, successMessage);
-        return returnMessage;
+        return new PlayerLoginSuccessMessage(userName, successMessage);
     }
     
     private String getFormattedContents() {

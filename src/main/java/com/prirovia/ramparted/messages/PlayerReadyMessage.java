@@ -24,8 +24,7 @@ public class PlayerReadyMessage extends Message {
         // NumberFormatException on non-numeric text.
         int gameId = Integer.valueOf(messageFragments[0]);
         
-        PlayerReadyMessage readyMessage = new PlayerReadyMessage(gameId);
-        return readyMessage;
+        return new PlayerReadyMessage(gameId);
     }
     
     @Override

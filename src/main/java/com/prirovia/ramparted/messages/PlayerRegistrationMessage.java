@@ -30,8 +30,7 @@ public class PlayerRegistrationMessage extends Message {
         String userName = messageFragments[0];
         String password = messageFragments[1];
         
-        PlayerRegistrationMessage returnMessage = new PlayerRegistrationMessage(userName, password);
-        return returnMessage;
+        return new PlayerRegistrationMessage(userName, password);
     }
     
     private String getFormattedContents() {

@@ -42,10 +42,7 @@ public class PlayerRegistrationResponseMessage extends Message {
         String serverIP = messageFragments[1];
         String playerName = messageFragments[2];
         
-        PlayerRegistrationResponseMessage returnMessage = 
-                new PlayerRegistrationResponseMessage(responseTypeId, serverIP, playerName);
-        
-        return returnMessage;
+        return new PlayerRegistrationResponseMessage(responseTypeId, serverIP, playerName);
     }
     
     private String getFormattedContents() {

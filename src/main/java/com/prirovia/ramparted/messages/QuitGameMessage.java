@@ -16,8 +16,7 @@ public class QuitGameMessage extends Message {
      * The contents are ignored. Every decoded instance carries the fixed "opquit" text.
      */
     public static QuitGameMessage decodeMessage(String message) {
-        QuitGameMessage gameMessage = new QuitGameMessage();
-        return gameMessage;
+        return new QuitGameMessage();
     }
     
     @Override

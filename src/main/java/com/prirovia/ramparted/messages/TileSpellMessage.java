@@ -35,11 +35,10 @@ public class TileSpellMessage extends Message {
 	}
 	
 	private String getFormattedContents() {
-		String string =  gameId + DelimiterType.TOP_LEVEL.string + 
+		return gameId + DelimiterType.TOP_LEVEL.string + 
 				spellId + DelimiterType.TOP_LEVEL.string + 
 				playerId + DelimiterType.TOP_LEVEL.string +
 				xPos + DelimiterType.TOP_LEVEL.string + yPos;
-		return string;
 	}
 
 	public String getMessageString() {
