@@ -289,7 +289,7 @@ public class MultiTileWorld implements TileWorldInterface {
         if (TileType.waterTiles.contains(targetTile.type)) {
             // Converts the tile to pixels at 32 per tile, with y flipped: y = 6 becomes
             // STAGE_HEIGHT - 192. Only hits on water reach the screen.
-            gameScreen.cannonballHitWater(targetTile, point.x * 32, LibGDXGame.STAGE_HEIGHT - point.y * 32);
+            gameScreen.cannonballHitWater(targetTile, point.x * TILE_SIZE, LibGDXGame.STAGE_HEIGHT - point.y * TILE_SIZE);
         }
     }
 
