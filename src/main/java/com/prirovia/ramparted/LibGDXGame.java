@@ -773,8 +773,7 @@ public class LibGDXGame extends Game {
         kenneyAtlas = new TextureAtlas("kenneyRogue09.atlas");
         for (TileType type : TileType.values()) {
             TextureAtlas.AtlasRegion region = kenneyAtlas.findRegion(type.fileName);
-            TextureRegion textureRegion = region;
-            textures.put(type, textureRegion);
+            textures.put(type, region);
         }
         return textures;
     }
@@ -784,8 +783,7 @@ public class LibGDXGame extends Game {
         portraitAtlas = new TextureAtlas("rampartedPortraits01.atlas");
         for (PortraitType type : PortraitType.values()) {
             TextureAtlas.AtlasRegion region = portraitAtlas.findRegion(type.fileName);
-            TextureRegion textureRegion = region;
-            textures.put(type, textureRegion);
+            textures.put(type, region);
         }
         return textures;
     }
