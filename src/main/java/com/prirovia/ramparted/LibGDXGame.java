@@ -798,65 +798,65 @@ public class LibGDXGame extends Game {
     private void createNinePatches() {
 
         int smallOffset = 13;
-        Texture tetrisCornerBlue = new Texture("patches/hudStyle01big.png");
-        int width = tetrisCornerBlue.getWidth();
-        int height = tetrisCornerBlue.getHeight();
-        hudGreyStone01 = new NinePatch(tetrisCornerBlue, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture greyStone01Texture = new Texture("patches/hudStyle01big.png");
+        int width = greyStone01Texture.getWidth();
+        int height = greyStone01Texture.getHeight();
+        hudGreyStone01 = new NinePatch(greyStone01Texture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisCornerBlueDark = new Texture("patches/hudStyle02big.png");
-        width = tetrisCornerBlueDark.getWidth();
-        height = tetrisCornerBlueDark.getHeight();
-        hudGreyStone02 = new NinePatch(tetrisCornerBlueDark, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture greyStone02Texture = new Texture("patches/hudStyle02big.png");
+        width = greyStone02Texture.getWidth();
+        height = greyStone02Texture.getHeight();
+        hudGreyStone02 = new NinePatch(greyStone02Texture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisCornerBlueDark5 = new Texture("patches/hudStyle07big.png");
-        width = tetrisCornerBlueDark5.getWidth();
-        height = tetrisCornerBlueDark5.getHeight();
-        hudBlueStone = new NinePatch(tetrisCornerBlueDark5, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture blueStoneTexture = new Texture("patches/hudStyle07big.png");
+        width = blueStoneTexture.getWidth();
+        height = blueStoneTexture.getHeight();
+        hudBlueStone = new NinePatch(blueStoneTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisCornerBlueDark6 = new Texture("patches/hudStyle07DarkBig.png");
-        width = tetrisCornerBlueDark6.getWidth();
-        height = tetrisCornerBlueDark6.getHeight();
-        hudBlueStoneDark = new NinePatch(tetrisCornerBlueDark6, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture blueStoneDarkTexture = new Texture("patches/hudStyle07DarkBig.png");
+        width = blueStoneDarkTexture.getWidth();
+        height = blueStoneDarkTexture.getHeight();
+        hudBlueStoneDark = new NinePatch(blueStoneDarkTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisCornerBlueDark3 = new Texture("patches/hudStyle02DarkBig.png");
-        width = tetrisCornerBlueDark3.getWidth();
-        height = tetrisCornerBlueDark3.getHeight();
-        hudGreyStone02Dark = new NinePatch(tetrisCornerBlueDark3, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture greyStone02DarkTexture = new Texture("patches/hudStyle02DarkBig.png");
+        width = greyStone02DarkTexture.getWidth();
+        height = greyStone02DarkTexture.getHeight();
+        hudGreyStone02Dark = new NinePatch(greyStone02DarkTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisCornerBlueDark2 = new Texture("patches/hudStyle08bigV2.png");
-        width = tetrisCornerBlueDark2.getWidth();
-        height = tetrisCornerBlueDark2.getHeight();
-        hudGoldStone = new NinePatch(tetrisCornerBlueDark2, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture goldStoneTexture = new Texture("patches/hudStyle08bigV2.png");
+        width = goldStoneTexture.getWidth();
+        height = goldStoneTexture.getHeight();
+        hudGoldStone = new NinePatch(goldStoneTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisCornerBlueDark4 = new Texture("patches/hudStyle08DarkBigV2.png");
-        width = tetrisCornerBlueDark4.getWidth();
-        height = tetrisCornerBlueDark4.getHeight();
-        hudGoldStoneDark = new NinePatch(tetrisCornerBlueDark4, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture goldStoneDarkTexture = new Texture("patches/hudStyle08DarkBigV2.png");
+        width = goldStoneDarkTexture.getWidth();
+        height = goldStoneDarkTexture.getHeight();
+        hudGoldStoneDark = new NinePatch(goldStoneDarkTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisArrowBlue = new Texture("patches/hudStyle03big.png");
-        width = tetrisArrowBlue.getWidth();
-        height = tetrisArrowBlue.getHeight();
-        hudBlueSquare = new NinePatch(tetrisArrowBlue, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture blueSquareTexture = new Texture("patches/hudStyle03big.png");
+        width = blueSquareTexture.getWidth();
+        height = blueSquareTexture.getHeight();
+        hudBlueSquare = new NinePatch(blueSquareTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisArrowBlue2 = new Texture("patches/hudStyle03DarkBig.png");
-        width = tetrisArrowBlue2.getWidth();
-        height = tetrisArrowBlue2.getHeight();
-        hudBlueSquareDark = new NinePatch(tetrisArrowBlue2, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture blueSquareDarkTexture = new Texture("patches/hudStyle03DarkBig.png");
+        width = blueSquareDarkTexture.getWidth();
+        height = blueSquareDarkTexture.getHeight();
+        hudBlueSquareDark = new NinePatch(blueSquareDarkTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisArrowBlueDark = new Texture("patches/hudStyle04big.png");
-        width = tetrisArrowBlueDark.getWidth();
-        height = tetrisArrowBlueDark.getHeight();
-        hudGreySquare = new NinePatch(tetrisArrowBlueDark, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture greySquareTexture = new Texture("patches/hudStyle04big.png");
+        width = greySquareTexture.getWidth();
+        height = greySquareTexture.getHeight();
+        hudGreySquare = new NinePatch(greySquareTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisArrowBlueDark2 = new Texture("patches/hudStyle04DarkBig.png");
-        width = tetrisArrowBlueDark2.getWidth();
-        height = tetrisArrowBlueDark2.getHeight();
-        hudGreySquareDark = new NinePatch(tetrisArrowBlueDark2, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture greySquareDarkTexture = new Texture("patches/hudStyle04DarkBig.png");
+        width = greySquareDarkTexture.getWidth();
+        height = greySquareDarkTexture.getHeight();
+        hudGreySquareDark = new NinePatch(greySquareDarkTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
-        Texture tetrisFancyArrow = new Texture("patches/hudStyle05big.png");
-        width = tetrisFancyArrow.getWidth();
-        height = tetrisFancyArrow.getHeight();
-        hudFancyStone = new NinePatch(tetrisFancyArrow, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
+        Texture fancyStoneTexture = new Texture("patches/hudStyle05big.png");
+        width = fancyStoneTexture.getWidth();
+        height = fancyStoneTexture.getHeight();
+        hudFancyStone = new NinePatch(fancyStoneTexture, width/2 - smallOffset, width/2 - smallOffset, height/2  - smallOffset,height/2  - smallOffset);
 
         Texture hudStoneTrans = new Texture("patches/hudStyle01bigTrans.png");
         width = hudStoneTrans.getWidth();
@@ -865,35 +865,35 @@ public class LibGDXGame extends Game {
 
         // small red, grey and stone buttons
         int reallySmallOffset = 5;
-        Texture tetrisFancyArrowDark = new Texture("patches/hudStyleButton.png");
-        width = tetrisFancyArrowDark.getWidth();
-        height = tetrisFancyArrowDark.getHeight();
-        hudRedButton = new NinePatch(tetrisFancyArrowDark, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
+        Texture redButtonTexture = new Texture("patches/hudStyleButton.png");
+        width = redButtonTexture.getWidth();
+        height = redButtonTexture.getHeight();
+        hudRedButton = new NinePatch(redButtonTexture, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
 
-        Texture tetrisFancyArrowDark2 = new Texture("patches/hudStyleButtonDark.png");
-        width = tetrisFancyArrowDark2.getWidth();
-        height = tetrisFancyArrowDark2.getHeight();
-        hudRedButtonDark = new NinePatch(tetrisFancyArrowDark2, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
+        Texture redButtonDarkTexture = new Texture("patches/hudStyleButtonDark.png");
+        width = redButtonDarkTexture.getWidth();
+        height = redButtonDarkTexture.getHeight();
+        hudRedButtonDark = new NinePatch(redButtonDarkTexture, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
 
-        Texture tetrisFancyArrowDark3 = new Texture("patches/hudStyleButton02.png");
-        width = tetrisFancyArrowDark3.getWidth();
-        height = tetrisFancyArrowDark3.getHeight();
-        hudGreyButton = new NinePatch(tetrisFancyArrowDark3, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
+        Texture greyButtonTexture = new Texture("patches/hudStyleButton02.png");
+        width = greyButtonTexture.getWidth();
+        height = greyButtonTexture.getHeight();
+        hudGreyButton = new NinePatch(greyButtonTexture, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
 
-        Texture tetrisFancyArrowDark4 = new Texture("patches/hudStyleButton02Dark.png");
-        width = tetrisFancyArrowDark4.getWidth();
-        height = tetrisFancyArrowDark4.getHeight();
-        hudGreyButtonDark = new NinePatch(tetrisFancyArrowDark4, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
+        Texture greyButtonDarkTexture = new Texture("patches/hudStyleButton02Dark.png");
+        width = greyButtonDarkTexture.getWidth();
+        height = greyButtonDarkTexture.getHeight();
+        hudGreyButtonDark = new NinePatch(greyButtonDarkTexture, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
 
-        Texture tetrisFancyArrowDark5 = new Texture("patches/hudStyleButton03.png");
-        width = tetrisFancyArrowDark5.getWidth();
-        height = tetrisFancyArrowDark5.getHeight();
-        hudStoneButton = new NinePatch(tetrisFancyArrowDark5, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
+        Texture stoneButtonTexture = new Texture("patches/hudStyleButton03.png");
+        width = stoneButtonTexture.getWidth();
+        height = stoneButtonTexture.getHeight();
+        hudStoneButton = new NinePatch(stoneButtonTexture, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
 
-        Texture tetrisFancyArrowDark6 = new Texture("patches/hudStyleButton03Dark.png");
-        width = tetrisFancyArrowDark6.getWidth();
-        height = tetrisFancyArrowDark6.getHeight();
-        hudStoneButtonDark = new NinePatch(tetrisFancyArrowDark6, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
+        Texture stoneButtonDarkTexture = new Texture("patches/hudStyleButton03Dark.png");
+        width = stoneButtonDarkTexture.getWidth();
+        height = stoneButtonDarkTexture.getHeight();
+        hudStoneButtonDark = new NinePatch(stoneButtonDarkTexture, width/2 - reallySmallOffset, width/2 - reallySmallOffset, height/2  - reallySmallOffset,height/2  - reallySmallOffset);
 
     }
 
