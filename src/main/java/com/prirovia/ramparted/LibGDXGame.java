@@ -170,7 +170,7 @@ public class LibGDXGame extends Game {
     public Animation<TextureRegion> tileHighlightAnimRed;
     public Animation<TextureRegion> tileHighlightAnimGreen;
 
-    public Map<AnimationType, Animation<TextureRegion>> redguardAnimations;
+    public Map<AnimationType, Animation<TextureRegion>> ogreAnimations;
     public Map<AnimationType, Animation<TextureRegion>> skeletonAnimations;
 
     public Map<PortraitAnimationType, Animation<TextureRegion>> barbarianAnimationsRight;
@@ -646,7 +646,7 @@ public class LibGDXGame extends Game {
         tileHighlightAnimGreen = AnimationLoader.tileHighlightAnimationGreen(kennyAtlasTextures);
 
         skeletonAnimations = loadSkeletonAnimations();
-        redguardAnimations = loadOgreAnimations();
+        ogreAnimations = loadOgreAnimations();
 
         barbarianAnimationsRight = loadBarbarianAnimationsRight();
         goblinAnimationsRight = loadGoblinAnimationsRight();

@@ -52,7 +52,7 @@ public class PersonDrawer {
     }
 
     public void redguardSpawned(PersonRoot person) {
-        AnimatedCharacter animatedCharacter = new AnimatedCharacter(libGDXGame.redguardAnimations, 0, 0);
+        AnimatedCharacter animatedCharacter = new AnimatedCharacter(libGDXGame.ogreAnimations, 0, 0);
         person.setAnimatedCharacter(animatedCharacter);
         personsToAdd.add(person);
     }
