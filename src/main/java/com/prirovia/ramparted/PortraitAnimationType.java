@@ -52,26 +52,26 @@ public enum PortraitAnimationType
 
     private static List<PortraitAnimationType> defeatCycle()
     {
-        List<PortraitAnimationType> talk = new ArrayList<PortraitAnimationType>();
+        List<PortraitAnimationType> defeat = new ArrayList<PortraitAnimationType>();
 
         // The three-step cycles open on their pose, DEFEAT here and LAUGH for victory, then blink,
         // then rest.
-        talk.add(DEFEAT);
-        talk.add(BLINK);
-        talk.add(NONE);
+        defeat.add(DEFEAT);
+        defeat.add(BLINK);
+        defeat.add(NONE);
 
-        return talk;
+        return defeat;
     }
 
     private static List<PortraitAnimationType> victoryCycle()
     {
-        List<PortraitAnimationType> talk = new ArrayList<PortraitAnimationType>();
+        List<PortraitAnimationType> victory = new ArrayList<PortraitAnimationType>();
 
-        talk.add(LAUGH);
-        talk.add(BLINK);
-        talk.add(NONE);
+        victory.add(LAUGH);
+        victory.add(BLINK);
+        victory.add(NONE);
 
-        return talk;
+        return victory;
     }
 
 }
