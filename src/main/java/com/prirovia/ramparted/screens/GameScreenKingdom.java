@@ -88,16 +88,16 @@ public class GameScreenKingdom extends GameScreenBigWorld {
 	 */
 	private void createBubbles(){
 		
-		Tile[] temp;
+		Tile[] row;
 		
 		for(int i = 0; i < world.getTiles().length; i++){
 
-			temp = world.getTiles()[i];
+			row = world.getTiles()[i];
 			
-			for(int j = 0; j < temp.length; j++){
+			for(int j = 0; j < row.length; j++){
 			
-				if(temp[j].hasRedBubble)
-					redBubbleSpellCast(temp[j].position);
+				if(row[j].hasRedBubble)
+					redBubbleSpellCast(row[j].position);
 				
 			}
 		
@@ -105,12 +105,12 @@ public class GameScreenKingdom extends GameScreenBigWorld {
 		
 		for(int i = 0; i < world.getBuildings().length; i++){
 
-			temp = world.getBuildings()[i];
+			row = world.getBuildings()[i];
 			
-			for(int j = 0; j < temp.length; j++){
+			for(int j = 0; j < row.length; j++){
 			
-				if(temp[j].hasProtection())
-					bubbleShieldSpellCast(temp[j].position);
+				if(row[j].hasProtection())
+					bubbleShieldSpellCast(row[j].position);
 				
 			}
 		
