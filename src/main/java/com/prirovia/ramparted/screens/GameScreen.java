@@ -105,8 +105,8 @@ public class GameScreen extends GameScreenConcrete {
         this.gameType = gameType;
         // The drawers are installed on the shared game object before the world is created, and the
         // particle drawer is wired into the terrain drawer.
-        this.libGDXGame.drawer = new TerrainDrawer(this.libGDXGame, 32, 32, gameType, v3Pool, true);
-        this.libGDXGame.personDrawer = new PersonDrawer(libGDXGame, 32);
+        this.libGDXGame.drawer = new TerrainDrawer(this.libGDXGame, TILE_SIZE, TILE_SIZE, gameType, v3Pool, true);
+        this.libGDXGame.personDrawer = new PersonDrawer(libGDXGame, TILE_SIZE);
         this.libGDXGame.particleDrawer = new ParticleDrawer(libGDXGame);
         this.libGDXGame.drawer.setParticleDrawer(this.libGDXGame.particleDrawer);
         this.state = GameScreenState.NORMAL;
@@ -159,10 +159,10 @@ public class GameScreen extends GameScreenConcrete {
     private void createWorld(final GameType gameType, final DifficultyForAI difficulty,
                              boolean aiTest, PlayerType playerType) {
         if(gameType == GameType.CREEP) {
-            this.world = new CreepTileWorld(libGDXGame.random, this, gameType, difficulty, 32);
+            this.world = new CreepTileWorld(libGDXGame.random, this, gameType, difficulty, TILE_SIZE);
         }
         else {
-            this.world = new TileWorld(libGDXGame.random, this, gameType, difficulty, 32);
+            this.world = new TileWorld(libGDXGame.random, this, gameType, difficulty, TILE_SIZE);
         }
 
         // Converts tile start positions to cannon origins with 32-pixel tiles and a negated y.
@@ -170,11 +170,11 @@ public class GameScreen extends GameScreenConcrete {
         float xOffset = 0.5f;
         float yOffset = 3.5f;
         cannonballWorld = new CannonballWorld(this, v2Pool,
-                new Vector2( (world.getPlayerStart().x+xOffset) * 32,
-                        -((world.getPlayerStart().y-yOffset) * 32)),
-                new Vector2((world.getEnemyStart().x+xOffset) * 32,
-                        -((world.getEnemyStart().y-yOffset) * 32)), false, false,
-                false, 32);
+                new Vector2( (world.getPlayerStart().x+xOffset) * TILE_SIZE,
+                        -((world.getPlayerStart().y-yOffset) * TILE_SIZE)),
+                new Vector2((world.getEnemyStart().x+xOffset) * TILE_SIZE,
+                        -((world.getEnemyStart().y-yOffset) * TILE_SIZE)), false, false,
+                false, TILE_SIZE);
         // MainGame takes the world and the world is handed the game back, so setGame must follow
         // this constructor.
         game = new MainGame(this.libGDXGame.random, world, cannonballWorld, difficulty, gameType, aiTest, playerType);
@@ -558,7 +558,7 @@ public class GameScreen extends GameScreenConcrete {
         // Only the centre tile of a hit spawns particles. Tile y is flipped against STAGE_HEIGHT
         // at 32 pixels per tile.
         if(isCenter) {
-            this.libGDXGame.particleDrawer.cannonHitTile(tile.type, building.type, tile.position.x * 32, LibGDXGame.STAGE_HEIGHT - (tile.position.y * 32));
+            this.libGDXGame.particleDrawer.cannonHitTile(tile.type, building.type, tile.position.x * TILE_SIZE, LibGDXGame.STAGE_HEIGHT - (tile.position.y * TILE_SIZE));
         }
 
     }
@@ -678,7 +678,7 @@ public class GameScreen extends GameScreenConcrete {
         animation = castByPlayer ? this.libGDXGame.starRevealTrans : this.libGDXGame.starReveal;
 
         final AnimatedImage image = new AnimatedImage(animation);
-        image.setPosition(tile.position.x * 32, LibGDXGame.STAGE_HEIGHT - (tile.position.y * 32));
+        image.setPosition(tile.position.x * TILE_SIZE, LibGDXGame.STAGE_HEIGHT - (tile.position.y * TILE_SIZE));
         this.libGDXGame.stage.addActor(image);
 
         SequenceAction sequence = new SequenceAction();

@@ -82,8 +82,8 @@ public class GameScreenBigWorld extends GameScreenConcrete {
         this.selectedSpells = selectedSpells;
         timeLeftSeconds = selectedDuration.seconds;
 
-        this.libGDXGame.drawer = new TerrainDrawer(this.libGDXGame, 32, 32, GameType.BIG_WORLD, v3Pool, false);
-        this.libGDXGame.personDrawer = new PersonDrawer(this.libGDXGame, 32);
+        this.libGDXGame.drawer = new TerrainDrawer(this.libGDXGame, TILE_SIZE, TILE_SIZE, GameType.BIG_WORLD, v3Pool, false);
+        this.libGDXGame.personDrawer = new PersonDrawer(this.libGDXGame, TILE_SIZE);
         this.libGDXGame.particleDrawer = new ParticleDrawer(this.libGDXGame);
         this.libGDXGame.drawer.setParticleDrawer(this.libGDXGame.particleDrawer);
 
@@ -139,15 +139,15 @@ public class GameScreenBigWorld extends GameScreenConcrete {
      * (10, 20), the cannonball origin is (10.5 * 32, -(16.5 * 32)) = (336, -528).
      */
     private void createWorld(GameType gameType, DifficultyForAI difficulty, boolean aiTest, PlayerType playerType) {
-        world = new BigWorldTileWorld(libGDXGame.random, difficulty, 32, this);
+        world = new BigWorldTileWorld(libGDXGame.random, difficulty, TILE_SIZE, this);
         super.setWorld(world);
         float xOffset = 0.5f;
         float yOffset = 3.5f;
         cannonballWorld = new CannonballWorld(this,
                 v2Pool,
-                new Vector2((world.getPlayerStart().x+xOffset) * 32, -((world.getPlayerStart().y-yOffset) * 32)),
+                new Vector2((world.getPlayerStart().x+xOffset) * TILE_SIZE, -((world.getPlayerStart().y-yOffset) * TILE_SIZE)),
                 new Vector2(0, 0),
-                true, false, false, 32);
+                true, false, false, TILE_SIZE);
         game = new BigWorldMainGame(world, playerType, selectedSpells);
         world.setGame(game);
     }
@@ -160,8 +160,8 @@ public class GameScreenBigWorld extends GameScreenConcrete {
     public void fixCameraPosition() {
         if (world != null) {
             libGDXGame.camera.moveToGotoPoint(new MapPoint(
-                    (world.getPlayerStart().x * 32),
-                    -(world.getPlayerStart().y * 32)+64, false, true));
+                    (world.getPlayerStart().x * TILE_SIZE),
+                    -(world.getPlayerStart().y * TILE_SIZE)+64, false, true));
         }
     }
 
@@ -493,7 +493,7 @@ public class GameScreenBigWorld extends GameScreenConcrete {
         if (atCenterOfTile) {
             // The particle call reads enemyBuilding.type, so a hit at the tile centre needs a
             // non-null enemyBuilding.
-            libGDXGame.particleDrawer.cannonHitTile(tile.type, enemyBuilding.type, tile.position.x * 32, LibGDXGame.STAGE_HEIGHT - (tile.position.y * 32));
+            libGDXGame.particleDrawer.cannonHitTile(tile.type, enemyBuilding.type, tile.position.x * TILE_SIZE, LibGDXGame.STAGE_HEIGHT - (tile.position.y * TILE_SIZE));
         }
     }
 
@@ -617,7 +617,7 @@ public class GameScreenBigWorld extends GameScreenConcrete {
     public void shroudTile(final Tile tile) {
         final Animation<TextureRegion> animation = libGDXGame.starRevealTrans;
         final AnimatedImage image = new AnimatedImage(animation);
-        image.setPosition(tile.position.x * 32, LibGDXGame.STAGE_HEIGHT - (tile.position.y * 32));
+        image.setPosition(tile.position.x * TILE_SIZE, LibGDXGame.STAGE_HEIGHT - (tile.position.y * TILE_SIZE));
         libGDXGame.stage.addActor(image);
 
         SequenceAction sequence = new SequenceAction();

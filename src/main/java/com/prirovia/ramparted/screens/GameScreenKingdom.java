@@ -121,7 +121,7 @@ public class GameScreenKingdom extends GameScreenBigWorld {
 	private void createWorld(GameType gameType, DifficultyForAI difficultyForAI, boolean testAI, PlayerType playerType){
 		
 		// 32 is the tile size, and the cannonball world below uses the same scale.
-		world = new KingdomTileWorld(libGDXGame.random, difficultyForAI, 32, this, libGDXGame.userData);
+		world = new KingdomTileWorld(libGDXGame.random, difficultyForAI, TILE_SIZE, this, libGDXGame.userData);
 		super.setWorld(world);
 		
 		float xOffset = .5f;
@@ -129,7 +129,7 @@ public class GameScreenKingdom extends GameScreenBigWorld {
 		
 		// Origin is the player start moved by half a tile in x and 3.5 tiles in y, with y flipped.
 		// A start of (10, 5) gives (10.5*32, -(1.5*32)) = (336, -48).
-		cannonballWorld = new CannonballWorld(this, v2Pool, new Vector2((world.getPlayerStart().x+xOffset)*32, -(((world.getPlayerStart().y-yOffset))*32)), new Vector2(0,0), true, false, false, 32);
+		cannonballWorld = new CannonballWorld(this, v2Pool, new Vector2((world.getPlayerStart().x+xOffset)*TILE_SIZE, -(((world.getPlayerStart().y-yOffset))*TILE_SIZE)), new Vector2(0,0), true, false, false, TILE_SIZE);
 		List<SpellType> spellList = Arrays.asList(
 				SpellType.BONUS_WALLS,
 				SpellType.SHIELD,

@@ -84,10 +84,10 @@ public class TutorialGameScreen extends GameScreen {
 
 	private void createWorld(GameType gameType, DifficultyForAI difficulty, boolean aiTest, PlayerType playerType) {
 		if (gameType == GameType.CREEP) {
-			world = new CreepTileWorld(libGDXGame.random, this, gameType, difficulty, 32);
+			world = new CreepTileWorld(libGDXGame.random, this, gameType, difficulty, TILE_SIZE);
 		}
 		else {
-			world = new TileWorld(libGDXGame.random, this, gameType, difficulty, 32);
+			world = new TileWorld(libGDXGame.random, this, gameType, difficulty, TILE_SIZE);
 		}
 		
 		// Converts tile coordinates to pixels at 32 per tile and flips y. A start of (10,20) gives
@@ -95,9 +95,9 @@ public class TutorialGameScreen extends GameScreen {
 		float xOffset = .5f;
 		float yOffset = 3.5f;
 		cannonballWorld = new CannonballWorld(this, v2Pool, 
-				new Vector2((world.getPlayerStart().x + xOffset) * 32f, -((world.getPlayerStart().y - yOffset) * 32f)), 
-				new Vector2((world.getEnemyStart().x + xOffset) * 32f, -((world.getEnemyStart().y - yOffset) * 32f)), 
- 				false, false, false, 32);
+				new Vector2((world.getPlayerStart().x + xOffset) * TILE_SIZE, -((world.getPlayerStart().y - yOffset) * TILE_SIZE)), 
+				new Vector2((world.getEnemyStart().x + xOffset) * TILE_SIZE, -((world.getEnemyStart().y - yOffset) * TILE_SIZE)), 
+ 				false, false, false, TILE_SIZE);
 
 		game = new MainGame(libGDXGame.random, world, cannonballWorld, difficulty, gameType, aiTest, playerType);
 		// The world needs the game, so this waits until MainGame exists.

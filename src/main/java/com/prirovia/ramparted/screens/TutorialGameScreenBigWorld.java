@@ -82,7 +82,7 @@ public class TutorialGameScreenBigWorld extends GameScreenBigWorld {
 	}
 
 	private void createWorld(GameType gameType, DifficultyForAI difficulty, boolean aiTest, PlayerType playerType) {
-		world = new BigWorldTileWorld(libGDXGame.random, difficulty, 32, this);
+		world = new BigWorldTileWorld(libGDXGame.random, difficulty, TILE_SIZE, this);
 		// Here the world is registered before the cannon world and game exist.
 		super.setWorld(world);
 
@@ -91,9 +91,9 @@ public class TutorialGameScreenBigWorld extends GameScreenBigWorld {
 		// Player cannon at the start tile converted to pixels with y flipped; the enemy position
 		// is the origin.
 		cannonballWorld = new CannonballWorld(this, v2Pool, 
-				new Vector2((world.getPlayerStart().x + xOffset) * 32f, -((world.getPlayerStart().y - yOffset) * 32f)), 
+				new Vector2((world.getPlayerStart().x + xOffset) * TILE_SIZE, -((world.getPlayerStart().y - yOffset) * TILE_SIZE)), 
 				new Vector2(0, 0), 
-				true, false, false, 32);
+				true, false, false, TILE_SIZE);
 
 		game = new BigWorldMainGame(world, playerType, PLAYER_TYPE.spells);
 		// The world needs the game, so this waits until BigWorldMainGame exists.

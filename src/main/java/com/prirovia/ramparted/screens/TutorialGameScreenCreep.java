@@ -86,17 +86,17 @@ public class TutorialGameScreenCreep extends GameScreen {
 
     private void createWorld(GameType gameType, DifficultyForAI difficulty, boolean aiTest, PlayerType playerType){
         if (gameType == GameType.CREEP) {
-            world = new CreepTileWorld(libGDXGame.random, this, gameType, difficulty, 32);
+            world = new CreepTileWorld(libGDXGame.random, this, gameType, difficulty, TILE_SIZE);
         } else {
-            world = new TileWorld(libGDXGame.random, this, gameType, difficulty, 32);
+            world = new TileWorld(libGDXGame.random, this, gameType, difficulty, TILE_SIZE);
         }
         // Tile coordinates are converted to physics coordinates (32 units per tile, y axis flipped)
         float xOffset = .5f, yOffset = 3.5f;
         // For a start tile of (2, 5): x = (2 + 0.5) * 32 = 80 and y = -(5 - 3.5) * 32 = -48.
         cannonballWorld = new CannonballWorld(this, v2Pool,
-                new Vector2((world.getPlayerStart().x + xOffset) * 32, -(world.getPlayerStart().y - yOffset) * 32),
-                new Vector2((world.getEnemyStart().x + xOffset) * 32, -(world.getEnemyStart().y - yOffset) * 32),
-                false, false, false, 32);
+                new Vector2((world.getPlayerStart().x + xOffset) * TILE_SIZE, -(world.getPlayerStart().y - yOffset) * TILE_SIZE),
+                new Vector2((world.getEnemyStart().x + xOffset) * TILE_SIZE, -(world.getEnemyStart().y - yOffset) * TILE_SIZE),
+                false, false, false, TILE_SIZE);
         game = new MainGame(libGDXGame.random, world, cannonballWorld,
                 difficulty, gameType, aiTest, playerType);
         // MainGame needs the world and the world needs the game, so the link back is set only
