@@ -70,8 +70,8 @@ public class GameScreenConcrete extends BZScreenAdapter {
     public final Map<MapPoint, AnimatedImage> redBubbleImages = new HashMap<>();
     private final Map<MapPoint, AnimatedImage> shieldImages = new HashMap<>();
     public final Map<MapPoint, AnimatedImage> fireImages = new HashMap<>();
-    private BZImageBGButton button1;
-    private BZImageBGButton button2;
+    private BZImageBGButton firstWallButton;
+    private BZImageBGButton lastWallButton;
     public GameScreenState state;
     protected GameState previousState;
     protected GameState gameState = GameState.WAITING;
@@ -512,9 +512,9 @@ public class GameScreenConcrete extends BZScreenAdapter {
             // Indices 0 and 5 are the two ends of the row that fixHudCameraPosition measures, so
             // this relies on numButtons staying 6.
             if (index == 0) {
-                button1 = button;
+                firstWallButton = button;
             } else if (index == 5) {
-                button2 = button;
+                lastWallButton = button;
             }
 
             index ++;
@@ -764,7 +764,7 @@ public class GameScreenConcrete extends BZScreenAdapter {
     private void fixHudCameraPosition() {
         // This does nothing until createButtons has set both end buttons, so the constructor must
         // call createButtons first. enemyScoreLabel must already exist from createBottomButtons.
-        if (button1 == null || button2 == null) return;
+        if (firstWallButton == null || lastWallButton == null) return;
 
         int numButtons = 6;
         float buttonWidth = HUD_WIDTH / numButtons;
@@ -777,12 +777,12 @@ public class GameScreenConcrete extends BZScreenAdapter {
         libGDXGame.buttonCamera.zoom = 0.01f;
 
         Vector2 leftButtonPos = v2Pool.obtain();
-        leftButtonPos.set(button1.getButton().getX(), button1.getButton().getY());
-        button1.getButton().localToStageCoordinates(leftButtonPos);
+        leftButtonPos.set(firstWallButton.getButton().getX(), firstWallButton.getButton().getY());
+        firstWallButton.getButton().localToStageCoordinates(leftButtonPos);
 
         Vector2 rightButtonPos = v2Pool.obtain();
-        rightButtonPos.set(button2.getButton().getX(), button2.getButton().getY());
-        button2.getButton().localToStageCoordinates(rightButtonPos);
+        rightButtonPos.set(lastWallButton.getButton().getX(), lastWallButton.getButton().getY());
+        lastWallButton.getButton().localToStageCoordinates(rightButtonPos);
         // Shifting by one button width moves the point from the last button's left edge to the
         // right edge of the whole row.
         rightButtonPos.set(rightButtonPos.x + buttonWidth, rightButtonPos.y);
