@@ -206,10 +206,10 @@ public class TutorialGameScreen extends GameScreen {
 	}
 
 	@Override
-	public void cannonballHitTile(Tile endpointTile, Tile tile, boolean isAITestMode) {
-		super.cannonballHitTile(endpointTile, tile, isAITestMode);
-		// Only a hit on a non-empty tile outside the player's territory counts.
-		if (tile.type != TileType.NONE && tutorialPhase == TutorialPhaseConquer.SHOOT_WALLS && !world.isPlayerTile(endpointTile.position)) {
+	public void cannonballHitTile(Tile tile, Tile building, boolean isCenter) {
+		super.cannonballHitTile(tile, building, isCenter);
+		// Only a hit on a building outside the player's territory counts.
+		if (building.type != TileType.NONE && tutorialPhase == TutorialPhaseConquer.SHOOT_WALLS && !world.isPlayerTile(tile.position)) {
 			advanceTutorial();
 		}
 	}
