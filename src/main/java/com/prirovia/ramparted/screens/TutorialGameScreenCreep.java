@@ -45,9 +45,9 @@ public class TutorialGameScreenCreep extends GameScreen {
     private TutorialPhaseCreep tutorialPhase;
     private static PlayerType PLAYER_TYPE = PlayerType.WIZARD;
 
-    public TutorialGameScreenCreep(LibGDXGame LibGDXGame, GameType gameType, DifficultyForAI difficulty){
-        super(LibGDXGame, gameType, difficulty, false, PLAYER_TYPE, true);
-        this.libGDXGame = LibGDXGame;
+    public TutorialGameScreenCreep(LibGDXGame libGDXGame, GameType gameType, DifficultyForAI difficulty){
+        super(libGDXGame, gameType, difficulty, false, PLAYER_TYPE, true);
+        this.libGDXGame = libGDXGame;
 
         // Must run before the HUD setup below, because SpellButtons and the portrait boxes read
         // the game this call builds.
