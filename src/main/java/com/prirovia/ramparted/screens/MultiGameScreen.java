@@ -187,8 +187,8 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
         int maxIndex = Math.min(name.length(), maxNameLength);
         String s = "";
         if (name.length() > maxNameLength) {
-            String firstFive = name.substring(0, maxNameLength);
-            s = firstFive + "..";
+            String cutName = name.substring(0, maxNameLength);
+            s = cutName + "..";
         }
         else {
             s = name.substring(0, maxIndex);
@@ -207,15 +207,15 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
     private void createWorld() {
         world = new MultiTileWorld(libGDXGame.random, this, playerId);
 
-        // i shifts the cannon origins by one tile for player 1, and the y values are negated into
+        // tileShift moves the cannon origins a tile for player 1, and the y values are negated into
         // the physics space. For example, a start tile of (10, 20) gives (336, -528) for player 0
         // and (304, -560) for player 1.
         boolean isOppositePlayer = playerId == 0;
-        int i = isOppositePlayer ? 0 : 1;
+        int tileShift = isOppositePlayer ? 0 : 1;
         float xOffset = 0.5f;
         final float yOffset = 3.5f;
-        cannonballWorld = new CannonballWorld(null, v2Pool, new Vector2((world.getPlayerStart().x + xOffset - i) * TILE_SIZE, -((world.getPlayerStart().y - yOffset + i) * TILE_SIZE)),
-                new Vector2((world.getEnemyStart().x + xOffset - i) * TILE_SIZE, -((world.getEnemyStart().y - yOffset + i)) * TILE_SIZE),
+        cannonballWorld = new CannonballWorld(null, v2Pool, new Vector2((world.getPlayerStart().x + xOffset - tileShift) * TILE_SIZE, -((world.getPlayerStart().y - yOffset + tileShift) * TILE_SIZE)),
+                new Vector2((world.getEnemyStart().x + xOffset - tileShift) * TILE_SIZE, -((world.getEnemyStart().y - yOffset + tileShift)) * TILE_SIZE),
                 false, true, isOppositePlayer, TILE_SIZE);
         game = new MainGame(libGDXGame.random, world, cannonballWorld, DifficultyForAI.HARD, GameType.MULTIPLAYER, false, selectedType);
     }
@@ -387,8 +387,8 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
     public void updateLabels() {
         scoreLabel.setText(String.valueOf(world.getPlayerScore(playerId)));
         // The opponent's id is the other one of 0 and 1.
-        int i = playerId == 0 ? 1 : 0;
-        enemyScoreLabel.setText(String.valueOf(world.getPlayerScore(i)));
+        int opponentId = playerId == 0 ? 1 : 0;
+        enemyScoreLabel.setText(String.valueOf(world.getPlayerScore(opponentId)));
         timeLeftLabel.setText(getFormattedTime(timeLeftSeconds));
     }
 
