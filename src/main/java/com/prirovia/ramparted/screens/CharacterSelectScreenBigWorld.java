@@ -119,10 +119,10 @@ public class CharacterSelectScreenBigWorld extends BZResizeableMenuScreen {
     // One size for every square button; the portrait frame below is 1.43 times it so the padded
     // portrait fits inside.
     float buttonSize = libGDXGame.HUD_WIDTH / 8.4f;
-    Image img = new Image(libGDXGame.kennyAtlasTextures.get(TileType.LEFT_ARROW));
-    BZImageBGButton button =
-        new BZImageBGButton(libGDXGame.runeButtonDark, img, img, .7f, selectTable, buttonSize, buttonSize);
-    button.getButton().addListener(new ClickListener() {
+    Image leftImg = new Image(libGDXGame.kennyAtlasTextures.get(TileType.LEFT_ARROW));
+    BZImageBGButton leftButton =
+        new BZImageBGButton(libGDXGame.runeButtonDark, leftImg, leftImg, .7f, selectTable, buttonSize, buttonSize);
+    leftButton.getButton().addListener(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
 
@@ -207,7 +207,7 @@ public class CharacterSelectScreenBigWorld extends BZResizeableMenuScreen {
     Table spellsTable = new Table(libGDXGame.skin);
     final List<SpellType> unlockedSpells = getUnlockedSpells();
     // A new row starts after every fourth skill button, so 10 skills lay out as 4, 4 and 2.
-    int countToBeat = 4;
+    int buttonsPerRow = 4;
     int count = 0;
     for (final SpellType type : unlockedSpells) {
       final Image spellImage = new Image(libGDXGame.spellTextures.get(type));
@@ -224,7 +224,7 @@ public class CharacterSelectScreenBigWorld extends BZResizeableMenuScreen {
         }
       });
       count++;
-      if (count % countToBeat == 0) {
+      if (count % buttonsPerRow == 0) {
         spellsTable.row();
       }
     }
