@@ -3,8 +3,6 @@ package com.prirovia.ramparted.screens;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -615,8 +613,7 @@ public class GameScreenBigWorld extends GameScreenConcrete {
      * and revealed shroudTime (10 s) later, at 10.25 s in total.
      */
     public void shroudTile(final Tile tile) {
-        final Animation<TextureRegion> animation = libGDXGame.starRevealTrans;
-        final AnimatedImage image = new AnimatedImage(animation);
+        final AnimatedImage image = new AnimatedImage(libGDXGame.starRevealTrans);
         image.setPosition(tile.position.x * TILE_SIZE, LibGDXGame.STAGE_HEIGHT - (tile.position.y * TILE_SIZE));
         libGDXGame.stage.addActor(image);
 

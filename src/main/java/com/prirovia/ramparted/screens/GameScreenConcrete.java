@@ -859,7 +859,7 @@ public class GameScreenConcrete extends BZScreenAdapter {
     protected String getFormattedTime(int seconds) {
         // For example, 125 seconds gives "2 : 05" and 59 gives "0 : 59". Values below 60 always
         // show 0 minutes.
-        int minutes = (int) seconds / 60;
+        int minutes = seconds / 60;
         String secondsString = String.valueOf(seconds - minutes * 60);
         if (secondsString.length() == 1) {
             secondsString = "0" + secondsString;

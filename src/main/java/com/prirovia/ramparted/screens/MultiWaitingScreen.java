@@ -360,7 +360,7 @@ public class MultiWaitingScreen extends BZResizeableMenuScreen implements Messag
         String[] messageFrags = msg.split(delimiter);
         if (messageFrags[0].equals(String.valueOf(MessageType.WAITING_MESSAGE.id()))) {
             lastMessageLabel.setText("Waiting for game");
-        } else if (messageFrags[0].equals(String.valueOf((MessageType.GAME_START.id())))) {
+        } else if (messageFrags[0].equals(String.valueOf(MessageType.GAME_START.id()))) {
             final GameStartMessage gameMessage = GameStartMessage.decodeMessage(messageFrags[1]);
             lastMessageLabel.setText("Game Starting");
             Runnable finishTransition = new Runnable() {

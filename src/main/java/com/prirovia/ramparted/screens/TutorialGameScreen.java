@@ -164,7 +164,6 @@ public class TutorialGameScreen extends GameScreen {
 		}
 		else {
 			tutorialPhase = TutorialPhaseConquer.values()[phaseNumber + 1];
-			TutorialPhaseConquer tp = TutorialPhaseConquer.SHOOT;
 			setLabelTextForPhase();
 
 			if (tutorialPhase.phaseType == TutorialPhaseType.WAIT_FOR_CLICK || tutorialPhase.phaseType == TutorialPhaseType.WAIT_FOR_DELAY) {
