@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.prirovia.ramparted.GameScreenState;
 import com.prirovia.ramparted.GameState;
 import com.prirovia.ramparted.LibGDXGame;
@@ -447,7 +448,7 @@ public class GameScreenBigWorld extends GameScreenConcrete {
                         // Pulsing marker at the target point, removed after a short delay
                         final Image squareImage = new Image(libGDXGame.whiteBox);
                         int imageSize = 50;
-                        squareImage.setOrigin(1);
+                        squareImage.setOrigin(Align.center);
                         squareImage.setSize(imageSize, imageSize);
                         squareImage.setPosition(tempVec2.x - (imageSize / 2), tempVec2.y - (imageSize / 2));
 
