@@ -51,7 +51,7 @@ public class PersonDrawer {
         personsToAdd.add(person);
     }
 
-    public void redguardSpawned(PersonRoot person) {
+    public void ogreSpawned(PersonRoot person) {
         AnimatedCharacter animatedCharacter = new AnimatedCharacter(libGDXGame.ogreAnimations, 0, 0);
         person.setAnimatedCharacter(animatedCharacter);
         personsToAdd.add(person);

@@ -1639,7 +1639,7 @@ public class GameScreenConcrete extends BZScreenAdapter {
                 libGDXGame.personDrawer.skeletonSpawned(person);
                 libGDXGame.soundPlayer.playSound(SoundType.SKELETON_SPAWN);
             } else {
-                libGDXGame.personDrawer.redguardSpawned(person);
+                libGDXGame.personDrawer.ogreSpawned(person);
                 libGDXGame.soundPlayer.playSound(SoundType.OGRE_SPAWN);
 
             }

@@ -515,7 +515,7 @@ public class MultiGameScreen extends GameScreenConcrete implements MessageReceiv
         }
         else {
             person = new OgrePerson(xPos, yPos, 0, 0, TILE_SIZE, null, null, null, id, nodePool);
-            libGDXGame.personDrawer.redguardSpawned(person);
+            libGDXGame.personDrawer.ogreSpawned(person);
             libGDXGame.soundPlayer.playSound(SoundType.OGRE_SPAWN);
         }
         world.persons.put(person.id, person);
