@@ -172,7 +172,7 @@ public class BigWorldJobsTest
         assertTrue(shields > 0);
 
         int built = walls(world(screen));
-        host.controller.pause();
+        host.pause();
         assertTrue(Gdx.files.local("buildings.data").readString().contains(",1,0,0,"));
         host.controller.resume();
         host.key(KeyEvent.KEYCODE_BACK);

@@ -1,5 +1,6 @@
 package com.prirovia.ramparted.host;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -323,6 +326,25 @@ public class GameHost
         {
             tapText(text);
             seconds(2);
+        }
+    }
+
+    /**
+     * Pauses the activity and waits for the game's own pause. The backend hands that to the GL
+     * thread and returns before it has run, so this waits for the next event queued behind it.
+     */
+    public void pause()
+    {
+        controller.pause();
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(paused::countDown);
+        try
+        {
+            if (!paused.await(10, TimeUnit.SECONDS)) throw new AssertionError("the game's pause did not run");
+        }
+        catch (InterruptedException e)
+        {
+            throw new IllegalStateException(e);
         }
     }
 
