@@ -217,12 +217,12 @@ public class AIPlayerConquer extends AIPlayer {
                 int xDistance = world.getEnemyStart().x - xWithOffset;
                 int yDistance = world.getEnemyStart().y - yWithOffset;
                 float offset = 1.0F;
-                cannonballWorld.shootEnemyShot(-(int) (xDistance * 32 * offset), (int) (yDistance * 32 * offset), cannonSupercharged);
+                cannonballWorld.shootEnemyShot(-(int) (xDistance * tileSize * offset), (int) (yDistance * tileSize * offset), cannonSupercharged);
             } else {
                 int xDistance = world.getPlayerStart().x - xWithOffset;
                 int yDistance = world.getPlayerStart().y - yWithOffset;
                 float offset = 1.0F;
-                cannonballWorld.shootPlayerShotAI(-(int) (xDistance * 32 * offset), (int) (yDistance * 32 * offset), cannonSupercharged);
+                cannonballWorld.shootPlayerShotAI(-(int) (xDistance * tileSize * offset), (int) (yDistance * tileSize * offset), cannonSupercharged);
             }
             // Runs only after a shot has actually been sent.
             shotCannon();
