@@ -213,16 +213,16 @@ public class AIPlayerConquer extends AIPlayer {
             if (isTopPlayer) {
                 // The distance in tiles from the start point is scaled by 32 per tile, and the x
                 // component is negated. Start x 10 and target x 7 give 3, which is sent as -96.
-                // offset is 1.0F, so it leaves the value unchanged.
+                // modifier is 1.0F, so it leaves the value unchanged.
                 int xDistance = world.getEnemyStart().x - xWithOffset;
                 int yDistance = world.getEnemyStart().y - yWithOffset;
-                float offset = 1.0F;
-                cannonballWorld.shootEnemyShot(-(int) (xDistance * tileSize * offset), (int) (yDistance * tileSize * offset), cannonSupercharged);
+                float modifier = 1.0F;
+                cannonballWorld.shootEnemyShot(-(int) (xDistance * tileSize * modifier), (int) (yDistance * tileSize * modifier), cannonSupercharged);
             } else {
                 int xDistance = world.getPlayerStart().x - xWithOffset;
                 int yDistance = world.getPlayerStart().y - yWithOffset;
-                float offset = 1.0F;
-                cannonballWorld.shootPlayerShotAI(-(int) (xDistance * tileSize * offset), (int) (yDistance * tileSize * offset), cannonSupercharged);
+                float modifier = 1.0F;
+                cannonballWorld.shootPlayerShotAI(-(int) (xDistance * tileSize * modifier), (int) (yDistance * tileSize * modifier), cannonSupercharged);
             }
             // Runs only after a shot has actually been sent.
             shotCannon();

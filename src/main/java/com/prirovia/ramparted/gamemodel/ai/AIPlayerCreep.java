@@ -158,13 +158,13 @@ public class AIPlayerCreep extends AIPlayer {
             if (isTopPlayer) {
                 int xDistance = world.getEnemyStart().x - xWithOffset;
                 int yDistance = world.getEnemyStart().y - yWithOffset;
-                float offset = 1.0F;
-                cannonballWorld.shootEnemyShot(-(int) (xDistance * tileSize * offset), (int) (yDistance * tileSize * offset), cannonSupercharged);
+                float modifier = 1.0F;
+                cannonballWorld.shootEnemyShot(-(int) (xDistance * tileSize * modifier), (int) (yDistance * tileSize * modifier), cannonSupercharged);
             } else {
                 int xDistance = world.getPlayerStart().x - xWithOffset;
                 int yDistance = world.getPlayerStart().y - yWithOffset;
-                float offset = 1.0F;
-                cannonballWorld.shootPlayerShotAI(-(int) (xDistance * tileSize * offset), (int) (yDistance * tileSize * offset), cannonSupercharged);
+                float modifier = 1.0F;
+                cannonballWorld.shootPlayerShotAI(-(int) (xDistance * tileSize * modifier), (int) (yDistance * tileSize * modifier), cannonSupercharged);
             }
             shotCannon();
             return true;
