@@ -18,11 +18,9 @@ public enum DifficultyForAI {
     public final int accuracyRange;
     public final int minSecondsBetweenSpells;
 
-    DifficultyForAI(float buildSpeed, float shootSpeed, int rechargeBonus, int accuracyRange, int minSecondsBetweenSpells){
-        // The parameter names differ from the fields: buildSpeed feeds the wall-search time and
-        // shootSpeed the action time.
-        this.timeForAIWallSearch = buildSpeed;
-        this.timeForAIAction = shootSpeed;
+    DifficultyForAI(float timeForAIWallSearch, float timeForAIAction, int rechargeBonus, int accuracyRange, int minSecondsBetweenSpells){
+        this.timeForAIWallSearch = timeForAIWallSearch;
+        this.timeForAIAction = timeForAIAction;
         this.rechargeBonus = rechargeBonus;
         this.accuracyRange = accuracyRange;
         this.minSecondsBetweenSpells = minSecondsBetweenSpells;
