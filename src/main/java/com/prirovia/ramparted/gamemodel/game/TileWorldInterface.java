@@ -24,14 +24,14 @@ public interface TileWorldInterface {
     void wallBuiltAtPoint(MapPoint point);
     boolean castSpellForPoints(List<MapPoint> points, SpellType spell);
     void personMoved(PersonRoot person);
-    void personStoleGold(int value, int direction);
+    void personStoleGold(int xPos, int yPos);
     void personFinishedStealingGold(PersonRoot person);
-    void personHitWall(int value, int direction, OgrePerson ogrePerson);
+    void personHitWall(int x, int y, OgrePerson ogrePerson);
     /**
      * Called per frame with the elapsed time in seconds.
      */
     void update(float delta);
-    void cannonballHitPoint(MapPoint point, float xPos, float yPos, boolean isPlayer);
+    void cannonballHitPoint(MapPoint point, float xPos, float yPos, boolean cannonballCharged);
     MapPoint getStartingPointForCamera();
     int getPlayerCrystalCount();
     int getEnemyCrystalCount();
@@ -59,8 +59,8 @@ public interface TileWorldInterface {
     void setGame(MainGameInterface game);
     void setGameType(GameType gameType);
     void resolveDestroyedTileFire(Tile tile);
-    void castSpellAtTarget(float target, float elevation, SpellType spellToCast, List<MapPoint> target2);
-    void castSpellAtPoint(MapPoint endPoint, SpellType spellToCast, List<MapPoint> target);
+    void castSpellAtTarget(float xPos, float yPos, SpellType spellToCast, List<MapPoint> spellPoints);
+    void castSpellAtPoint(MapPoint point, SpellType spellToCast, List<MapPoint> spellPoints);
     void cannonHitEnergizedTile(MapPoint gridPoint);
     void causeDestructionForFireWall(MapPoint endPoint);
 }
