@@ -53,9 +53,9 @@ public class MainGame implements MainGameInterface {
     }
 
     @Override
-    public void updateTimeForAI(float delta, int durationInMinutes) {
-        player.updateTimeForAI(delta, durationInMinutes);
-        enemy.updateTimeForAI(delta, durationInMinutes);
+    public void updateTimeForAI(float delta, int timeLeftInGame) {
+        player.updateTimeForAI(delta, timeLeftInGame);
+        enemy.updateTimeForAI(delta, timeLeftInGame);
     }
 
     @Override

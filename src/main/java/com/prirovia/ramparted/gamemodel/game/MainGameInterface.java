@@ -7,7 +7,7 @@ import com.prirovia.ramparted.gamemodel.Player;
  */
 public interface MainGameInterface {
     void update();
-    void updateTimeForAI(float delta, int durationInMinutes);
+    void updateTimeForAI(float delta, int timeLeftInGame);
     Player getEnemy();
     Player getPlayer();
 }
