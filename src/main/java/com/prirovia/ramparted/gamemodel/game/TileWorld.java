@@ -177,10 +177,10 @@ public class TileWorld implements TileWorldInterface {
         waterTiles = new HashSet<MapPoint>();
         // One coin flip decides both values. A width of 3 always starts from the LEFT edge, and a
         // width of 2 always starts from the RIGHT.
-        boolean randomBool = random.nextBoolean();
+        boolean wideRiverFromLeft = random.nextBoolean();
         int riverWidth;
 
-        if (randomBool) {
+        if (wideRiverFromLeft) {
             riverWidth = 3;
         } else {
             riverWidth = 2;
@@ -188,7 +188,7 @@ public class TileWorld implements TileWorldInterface {
 
         MapDirection sideToStart;
 
-        if (randomBool) {
+        if (wideRiverFromLeft) {
             sideToStart = MapDirection.LEFT;
         } else {
             sideToStart = MapDirection.RIGHT;
