@@ -337,11 +337,11 @@ public class BigWorldTileWorld implements TileWorldInterface {
         // Floor is counted in both layers. Each blue town tile is worth 5, so a fully captured
         // town adds 20.
         int rawScore = getScoreForTileType(TileType.BROWN_FLOOR);
-        int townCount1 = getScoreForTileType(TileType.BLUE_TOWN_BL);
-        int townCount2 = getScoreForTileType(TileType.BLUE_TOWN_BR);
-        int townCount3 = getScoreForTileType(TileType.BLUE_TOWN_TL);
-        int townCount4 = getScoreForTileType(TileType.BLUE_TOWN_TR);
-        int townScore = ((townCount1 + townCount2 + townCount3 + townCount4) * 5);
+        int bottomLeftCount = getScoreForTileType(TileType.BLUE_TOWN_BL);
+        int bottomRightCount = getScoreForTileType(TileType.BLUE_TOWN_BR);
+        int topLeftCount = getScoreForTileType(TileType.BLUE_TOWN_TL);
+        int topRightCount = getScoreForTileType(TileType.BLUE_TOWN_TR);
+        int townScore = ((bottomLeftCount + bottomRightCount + topLeftCount + topRightCount) * 5);
         return rawScore + townScore;
     }
 
