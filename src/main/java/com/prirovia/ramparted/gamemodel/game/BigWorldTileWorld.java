@@ -225,8 +225,8 @@ public class BigWorldTileWorld implements TileWorldInterface {
             if (invalidTileFound(topRight)) {
                 break;
             }
-            Tile topLeft = tiles[tile.position.x][tile.position.y + 1];
-            if (invalidTileFound(topLeft)) {
+            Tile bottomLeft = tiles[tile.position.x][tile.position.y + 1];
+            if (invalidTileFound(bottomLeft)) {
                 break;
             }
             Tile bottomRight = tiles[tile.position.x + 1][tile.position.y + 1];
@@ -255,8 +255,8 @@ public class BigWorldTileWorld implements TileWorldInterface {
         tile.setType(TileType.RED_TOWN_TL, true);
         Tile topRight = tiles[tile.position.x + 1][tile.position.y];
         topRight.setType(TileType.RED_TOWN_TR, true);
-        Tile topLeft = tiles[tile.position.x][tile.position.y + 1];
-        topLeft.setType(TileType.RED_TOWN_BL, true);
+        Tile bottomLeft = tiles[tile.position.x][tile.position.y + 1];
+        bottomLeft.setType(TileType.RED_TOWN_BL, true);
         Tile bottomRight = tiles[tile.position.x + 1][tile.position.y + 1];
         bottomRight.setType(TileType.RED_TOWN_BR, true);
     }
