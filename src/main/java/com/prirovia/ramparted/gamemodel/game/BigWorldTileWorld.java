@@ -458,8 +458,7 @@ public class BigWorldTileWorld implements TileWorldInterface {
                         gameScreen.lightningCastAtPoint(point);
                         break;
                     case CANNON_CHARGE:
-                        TileType typeForCannonCharge = building.type;
-                        if (typeForCannonCharge == TileType.CANNON_FAT) {
+                        if (building.type == TileType.CANNON_FAT) {
                             game.getPlayer().chargeCannon();
                             gameScreen.cannonCharged(point);
                             // Returns on the first fat cannon. The remaining points are skipped.
@@ -467,8 +466,7 @@ public class BigWorldTileWorld implements TileWorldInterface {
                         }
                         break;
                     case STATIC_CHARGE:
-                        TileType type = building.type;
-                        if (type == TileType.CANNON_FAT_FLIP) {
+                        if (building.type == TileType.CANNON_FAT_FLIP) {
                             return true;
                         }
                         break;
@@ -1011,7 +1009,6 @@ public class BigWorldTileWorld implements TileWorldInterface {
     }
 
     private boolean areAnyWallsLeft() {
-        boolean result = false;
         for (Tile[] row : buildings) {
             for (Tile tile : row) {
                 if (TileType.wallTiles.contains(tile.type)) {
@@ -1019,19 +1016,16 @@ public class BigWorldTileWorld implements TileWorldInterface {
                 }
             }
         }
-        return result;
+        return false;
     }
 
     private boolean isPersonAtLocation(List<PersonRoot> persons, MapPoint point) {
-        boolean result;
         for (PersonRoot person : persons) {
             if (person.xPos == point.x && person.yPos == point.y) {
-                result = true;
-                return result;
+                return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
     @Override
