@@ -221,7 +221,7 @@ public class KingdomTileWorld extends BigWorldTileWorld {
 
                     //0 == skeleton, anything else == ogre
                     if (ogreOrSkeleton == 0) {
-                        SkeletonPerson upCharacter = new SkeletonPerson(xPos, yPos, 55, 55, tileSize, playerTiles, this, random, 0, nodePool);
+                        SkeletonPerson upCharacter = new SkeletonPerson(xPos, yPos, WIDTH, HEIGHT, tileSize, playerTiles, this, random, 0, nodePool);
                         persons.add(upCharacter);
 
                         // gameScreen can be null here, and it is only notified when set.
@@ -229,7 +229,7 @@ public class KingdomTileWorld extends BigWorldTileWorld {
                             gameScreen.personSpawned(upCharacter);
                         }
                     } else {
-                        OgrePerson upCharacter = new OgrePerson(xPos, yPos, 55, 55, tileSize, playerTiles, this, random, 0, nodePool);
+                        OgrePerson upCharacter = new OgrePerson(xPos, yPos, WIDTH, HEIGHT, tileSize, playerTiles, this, random, 0, nodePool);
                         persons.add(upCharacter);
 
                         if (gameScreen != null) {
