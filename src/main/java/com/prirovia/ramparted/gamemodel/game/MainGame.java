@@ -81,16 +81,16 @@ public class MainGame implements MainGameInterface {
             start = world.getPlayerStart();
         }
 
-        Player player;
+        Player aiPlayer;
         int randomIndex = random.nextInt(PlayerType.values().length);
         PlayerType randomPlayerType = PlayerType.values()[randomIndex];
 
         if (gameType == GameType.CONQUER) {
-            player = new AIPlayerConquer(world, cannonballWorld, difficultyForAI, random, start, isTopPlayer, randomPlayerType);
+            aiPlayer = new AIPlayerConquer(world, cannonballWorld, difficultyForAI, random, start, isTopPlayer, randomPlayerType);
         } else {
-            player = new AIPlayerCreep(world, cannonballWorld, difficultyForAI, random, start, isTopPlayer, randomPlayerType);
+            aiPlayer = new AIPlayerCreep(world, cannonballWorld, difficultyForAI, random, start, isTopPlayer, randomPlayerType);
         }
 
-        return player;
+        return aiPlayer;
     }
 }
