@@ -137,7 +137,7 @@ public class Player {
         }
     }
 
-    public void updateTimeForAI(float delta, int timeForAIMoves) {
+    public void updateTimeForAI(float delta, int timeLeftInGame) {
 
     }
 

@@ -407,7 +407,7 @@ public class MultiTileWorld implements TileWorldInterface {
     }
 
     @Override
-    public void cannonballHitPoint(MapPoint point, float delay, float hammerChance, boolean cannonballCharged) {
+    public void cannonballHitPoint(MapPoint point, float trueX, float trueY, boolean cannonballCharged) {
 
     }
 
